@@ -1,0 +1,7 @@
+package app.config.net;
+
+/**
+ * ConfigCallback casts a successful, non-null response body to this type.
+ */
+public class ApiResponse<T> {
+}

@@ -1,0 +1,8 @@
+package app.config.net;
+
+/**
+ * 回调函数
+ * */
+public interface ConfigRef<T> {
+
+}

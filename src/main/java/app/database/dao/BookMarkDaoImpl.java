@@ -1,0 +1,127 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.database.entity.BookMark;
+
+/**
+ * DAO for the BookMark table. Each write runs in its own transaction on the given database.
+ */
+public final class BookMarkDaoImpl implements BookMarkDao {
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<BookMark> insertionAdapter;
+    public final SharedSQLiteStatement deleteByUrlStatement;
+
+    public BookMarkDaoImpl(RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
+            @Override
+            public String createQuery() {
+                // An id of 0 is written as NULL by nullif, so a new row gets a generated key. A
+                // row that clashes on a unique key is replaced instead of failing.
+                return "INSERT OR REPLACE INTO `BookMark` (`id`,`title`,`url`,`time`) VALUES (nullif(?, 0),?,?,?)";
+            }
+
+            public void bind(SupportSQLiteStatement statement, Object entity) {
+                BookMark bookMark = (BookMark) entity;
+                statement.bindLong(1, bookMark.id);
+                // A null title or url is bound as SQL NULL rather than being passed to bindString.
+                if (bookMark.title == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, bookMark.title);
+                }
+
+                if (bookMark.url == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, bookMark.url);
+                }
+
+                statement.bindLong(4, bookMark.time);
+            }
+        };
+        // The delete-all statement is built but never kept.
+        new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM BookMark";
+            }
+        };
+        this.deleteByUrlStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM BookMark WHERE url = ?";
+            }
+        };
+    }
+
+    @Override
+    public void deleteByUrl(String url) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteByUrlStatement.acquire();
+        // This has no null branch, so callers must pass a non-null url.
+        acquire.bindString(1, url);
+        this.database.beginTransaction();
+
+        try {
+            // If the delete throws, setTransactionSuccessful is skipped and endTransaction rolls
+            // the work back. The shared statement is released only after the transaction has
+            // ended.
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteByUrlStatement.release(acquire);
+        }
+    }
+
+    @Override
+    public void insert(BookMark... bookMarks) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+
+        try {
+            this.insertionAdapter.insert(bookMarks);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+
+    }
+
+    @Override
+    public int countByUrl(String url) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(*) from BookMark where url = ?", 1);
+        query.bindString(1, url);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
+
+        int result;
+        try {
+            int count;
+            // count(*) yields one row even on an empty table, so the 0 fallback only covers a
+            // cursor that returns no rows.
+            if (cursor.moveToFirst()) {
+                count = cursor.getInt(0);
+            } else {
+                count = 0;
+            }
+
+            result = count;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+
+        return result;
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.event;
+
+public class MessageEvent {
+    public String message;
+
+    public MessageEvent(String message) {
+        this.message = message;
+    }
+}

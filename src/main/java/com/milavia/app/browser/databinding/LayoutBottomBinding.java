@@ -1,0 +1,36 @@
+package com.milavia.app.browser.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a bottom bar made of a divider and a label. All three views are final and set once.
+ */
+public final class LayoutBottomBinding implements ViewBinding {
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView labelText;
+
+  public LayoutBottomBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
+      @NonNull TextView labelText) {
+    this.rootView = rootView;
+    this.divider = divider;
+    this.labelText = labelText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

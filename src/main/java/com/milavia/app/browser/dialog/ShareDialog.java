@@ -1,0 +1,14 @@
+package com.milavia.app.browser.dialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public class ShareDialog extends BottomSheetDialog {
+
+  /**
+   * Protected, so only subclasses or this package can create a ShareDialog.
+   */
+  protected ShareDialog() {
+    super(null);
+  }
+  
+}

@@ -1,0 +1,39 @@
+package converter.gson;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import j.j_2;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+public final class GsonResponseBodyConverter<T> implements j_2 {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
+
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override public Object a(Object value) throws IOException {
+        ResponseBody body = (ResponseBody) value;
+        JsonReader jsonReader = gson.newJsonReader(body.charStream());
+        try {
+            T result = adapter.read(jsonReader);
+            // Trailing content after the first value, such as a second object, is rejected rather
+            // than ignored.
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
+            }
+            return result;
+        } finally {
+            body.close();
+        }
+    }
+}

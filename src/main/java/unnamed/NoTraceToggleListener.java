@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.browser.parrot.hnzht.R;
+import com.browser.parrot.hnzht.BrowserActivity;
+
+import app.settings.SettingsStore;
+
+import app.util.AppUtils;
+
+/**
+ * 无痕开关按钮事件
+ */
+public final class NoTraceToggleListener implements View.OnClickListener {
+    // 0: 按当前状态刷新按钮, 1: 切换无痕模式
+    public final int action;
+    public final Object target;
+
+    /**
+     * Both actions cast target to BrowserActivity; any other target throws ClassCastException.
+     */
+    @Override
+    public final void onClick(View v) {
+        int action = this.action;
+        int white = R.color.white;
+        if (action != 0) {
+            if (action != 1) {
+                // Any action other than 0 or 1 throws a NullPointerException.
+                throw null;
+            }
+            BrowserActivity activity = (BrowserActivity) target;
+            // Selection becomes the inverse of the current no-trace state, and the stored setting
+            // is then taken from this selection.
+            activity.mBinding.noTrace.setSelected(!AppUtils.isNoTrace());
+
+            TextView noTrace = activity.mBinding.noTrace;
+            // Selected shows white text, unselected shows colorAccent.
+            noTrace.setTextColor(ContextCompat.getColor(
+                    activity, !noTrace.isSelected() ? R.color.colorAccent
+                            : white));
+
+            final boolean selected = activity.mBinding.noTrace.isSelected();
+
+            SettingsStore.getInstance().store.putBoolean("key_no_trace", selected);
+
+            AppUtils.showToast(AppUtils.isNoTrace() ? R.string.open_no_trace_tips : R.string.close_no_trace_tips);
+            return;
+        }
+        // Action 0 only syncs the button with the current state and stores nothing.
+        BrowserActivity activity = (BrowserActivity) target;
+        BrowserActivity.getBinding(activity).noTrace.setSelected(AppUtils.isNoTrace());
+
+        BrowserActivity.getBinding(activity).noTrace.setTextColor(ContextCompat.getColor(
+                activity, !BrowserActivity.getBinding(activity).noTrace.isSelected() ? R.color.colorAccent
+                        : white));
+    }
+
+    public NoTraceToggleListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+}
