@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.browser.parrot.hnzht.R;
-import com.browser.parrot.hnzht.BrowserActivity;
+import com.milavia.app.browser.browser.BrowserActivity;
 
 import app.settings.SettingsStore;
 
@@ -35,15 +35,15 @@ public final class NoTraceToggleListener implements View.OnClickListener {
             BrowserActivity activity = (BrowserActivity) target;
             // Selection becomes the inverse of the current no-trace state, and the stored setting
             // is then taken from this selection.
-            activity.mBinding.noTrace.setSelected(!AppUtils.isNoTrace());
+            activity.binding.noTrace.setSelected(!AppUtils.isNoTrace());
 
-            TextView noTrace = activity.mBinding.noTrace;
+            TextView noTrace = activity.binding.noTrace;
             // Selected shows white text, unselected shows colorAccent.
             noTrace.setTextColor(ContextCompat.getColor(
                     activity, !noTrace.isSelected() ? R.color.colorAccent
                             : white));
 
-            final boolean selected = activity.mBinding.noTrace.isSelected();
+            final boolean selected = activity.binding.noTrace.isSelected();
 
             SettingsStore.getInstance().store.putBoolean("key_no_trace", selected);
 
@@ -52,10 +52,10 @@ public final class NoTraceToggleListener implements View.OnClickListener {
         }
         // Action 0 only syncs the button with the current state and stores nothing.
         BrowserActivity activity = (BrowserActivity) target;
-        BrowserActivity.getBinding(activity).noTrace.setSelected(AppUtils.isNoTrace());
+        activity.binding.noTrace.setSelected(AppUtils.isNoTrace());
 
-        BrowserActivity.getBinding(activity).noTrace.setTextColor(ContextCompat.getColor(
-                activity, !BrowserActivity.getBinding(activity).noTrace.isSelected() ? R.color.colorAccent
+        activity.binding.noTrace.setTextColor(ContextCompat.getColor(
+                activity, !activity.binding.noTrace.isSelected() ? R.color.colorAccent
                         : white));
     }
 

@@ -15,6 +15,6 @@ public class SettingsStore {
     }
 
     public SettingsStore() {
-        store = MMKV.e();
+        store = MMKV.defaultMMKV();
     }
 }

@@ -6,13 +6,12 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import j.j_2;
-
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-public final class GsonResponseBodyConverter<T> implements j_2 {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Gson gson;
     public final TypeAdapter<T> adapter;
 
@@ -21,8 +20,8 @@ public final class GsonResponseBodyConverter<T> implements j_2 {
         this.adapter = adapter;
     }
 
-    @Override public Object a(Object value) throws IOException {
-        ResponseBody body = (ResponseBody) value;
+    @Override public T convert(ResponseBody value) throws IOException {
+        ResponseBody body = value;
         JsonReader jsonReader = gson.newJsonReader(body.charStream());
         try {
             T result = adapter.read(jsonReader);

@@ -4,7 +4,7 @@ import android.view.View
 import app.settings.SettingsStore
 import com.browser.parrot.hnzht.R
 import com.`milavia`.app.browser.browser.BrowserActivity
-import common.util.AppUtils
+import app.util.AppUtils
 import java.util.regex.Pattern
 
 class CopyUrlTask(private val activity: BrowserActivity) : Runnable {

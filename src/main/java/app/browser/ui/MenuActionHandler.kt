@@ -12,11 +12,11 @@ import com.`milavia`.app.browser.dialog.ClearTraceDialog
 import com.`milavia`.app.browser.download.DownloadManagerActivity
 import com.`milavia`.app.browser.record.RecordActivity
 import com.`milavia`.app.browser.settings.BrowserSettingActivity
-import common.util.AppUtils
+import app.util.AppUtils
 
-class MenuActionHandler(private val activity: BrowserActivity) : ResultCallback {
+class MenuActionHandler(private val activity: BrowserActivity) : ResultCallback<String?> {
 
-    override fun onItemSelected(item: Any) {
+    override fun onResult(item: String?) {
         // A non-String item throws here; a label matching no branch does nothing.
         val text: String = item as String
         when (text) {

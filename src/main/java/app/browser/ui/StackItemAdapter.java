@@ -24,5 +24,10 @@ public abstract class StackItemAdapter<T> extends StackView.BaseStackAdapter<Sta
 
     public abstract void bindItem(T item, int position, StackView.ViewHolder holder);
 
+    @Override
+    public void onBindViewHolder(StackView.ViewHolder holder, int position) {
+        bindItem(items.get(position), position, holder);
+    }
+
     public abstract int getItemCount();
 }

@@ -24,12 +24,12 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.database.dao.HistoryRecordDao2;
+import app.database.dao.HistoryRecordDao;
 import app.database.dao.HistoryRecordDaoImpl;
 import app.event.MessageEvent;
 import app.event.PageFinishedEvent;
-import app.browser.client.main.model.HistoryRecord;
-import app.support.common.util.AppUtils;
+import app.database.entity.HistoryRecord;
+import app.util.AppUtils;
 
 import com.browser.parrot.hnzht.R;
 import com.milavia.app.browser.core.BrowserWebView;
@@ -76,7 +76,7 @@ public class BrowserWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
 
-        if (!AppUtils.isIncognitoMode()) {
+        if (!AppUtils.isNoTrace()) {
             AppDatabase.Companion companion = AppDatabase.Companion;
 
             // Drop any earlier history entry for this URL before recording the visit again.
@@ -118,11 +118,11 @@ public class BrowserWebViewClient extends WebViewClient {
             }
 
             HistoryRecord record = new HistoryRecord();
-            record.date = System.currentTimeMillis();
+            record.time = System.currentTimeMillis();
             record.title = view.getTitle();
             record.url = url;
 
-            HistoryRecordDao2 dao = companion.getInstance().historyDao();
+            HistoryRecordDao dao = companion.getInstance().historyDao();
             HistoryRecord[] records = {record};
             HistoryRecordDaoImpl insertDao = (HistoryRecordDaoImpl) dao;
             insertDao.database.assertNotSuspendingTransaction();

@@ -1,7 +1,7 @@
 package app.config.net;
 
-import j.b;
-import annotation.http.f_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * 配置接口
@@ -11,7 +11,7 @@ public interface ConfigApi {
     /**
      * 获取 IP 配置
      */
-    @f_2("/api/v1/config/ip")
-    b<ApiResponse<Object>> fetchIpConfig();
+    @GET("/api/v1/config/ip")
+    Call<ApiResponse<Object>> fetchIpConfig();
 
 }

@@ -2,14 +2,14 @@ package app.config.net;
 
 import app.config.ApiConfig;
 
-import j.b;
-import j.d_2;
-import j.x;
-
 import java.io.IOException;
 import java.util.Objects;
 
-public final class ConfigCallback implements d_2 {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class ConfigCallback implements Callback {
 
     public final ConfigRef callback;
 
@@ -22,13 +22,13 @@ public final class ConfigCallback implements d_2 {
     }
 
     @Override
-    public void a(b call, x response) {
+    public void onResponse(Call call, Response response) {
         if (callback == null)
             return;
 
         // Casting the body throws ClassCastException if it is not an ApiResponse.
-        if (response.a() && response.b != null) {
-            Objects.requireNonNull((ApiResponse<?>) response.b);
+        if (response.isSuccessful() && response.body() != null) {
+            Objects.requireNonNull((ApiResponse<?>) response.body());
             return;
         }
 
@@ -39,7 +39,7 @@ public final class ConfigCallback implements d_2 {
     }
 
     @Override
-    public void b(b call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         if (callback != null) Objects.requireNonNull((ApiConfig) callback);
     }
 }

@@ -6,8 +6,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.database.entity.BookMark;
 
@@ -122,6 +126,45 @@ public final class BookMarkDaoImpl implements BookMarkDao {
         }
 
         return result;
+    }
+
+    @Override
+    public List<BookMark> loadAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BookMark ORDER BY time DESC", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
+
+        try {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            List<BookMark> result = new ArrayList<>(cursor.getCount());
+            // Rows come newest first; a NULL title or url is read back as null.
+            while (cursor.moveToNext()) {
+                BookMark bookMark = new BookMark();
+                bookMark.id = cursor.getLong(idIndex);
+                if (cursor.isNull(titleIndex)) {
+                    bookMark.title = null;
+                } else {
+                    bookMark.title = cursor.getString(titleIndex);
+                }
+
+                if (cursor.isNull(urlIndex)) {
+                    bookMark.url = null;
+                } else {
+                    bookMark.url = cursor.getString(urlIndex);
+                }
+
+                bookMark.time = cursor.getLong(timeIndex);
+                result.add(bookMark);
+            }
+
+            return result;
+        } finally {
+            cursor.close();
+            query.release();
+        }
     }
 
 }

@@ -1,9 +1,17 @@
 package app.database.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.database.entity.HistoryRecord;
 
@@ -75,6 +83,66 @@ public final class HistoryRecordDaoImpl implements HistoryRecordDao {
             this.deleteAllStatement.release(statement);
         }
 
+    }
+
+    @Override
+    public void deleteByUrl(String url) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByUrlStatement.acquire();
+        if (url == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, url);
+        }
+        this.database.beginTransaction();
+
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteByUrlStatement.release(statement);
+        }
+
+    }
+
+    @Override
+    public List<HistoryRecord> loadAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM HistoryRecord ORDER BY time DESC", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
+
+        try {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            List<HistoryRecord> result = new ArrayList<>(cursor.getCount());
+            // Rows come newest visit first; a NULL title or url is read back as null.
+            while (cursor.moveToNext()) {
+                HistoryRecord historyRecord = new HistoryRecord();
+                historyRecord.id = cursor.getLong(idIndex);
+                if (cursor.isNull(titleIndex)) {
+                    historyRecord.title = null;
+                } else {
+                    historyRecord.title = cursor.getString(titleIndex);
+                }
+
+                if (cursor.isNull(urlIndex)) {
+                    historyRecord.url = null;
+                } else {
+                    historyRecord.url = cursor.getString(urlIndex);
+                }
+
+                historyRecord.time = cursor.getLong(timeIndex);
+                result.add(historyRecord);
+            }
+
+            return result;
+        } finally {
+            cursor.close();
+            query.release();
+        }
     }
 
 }

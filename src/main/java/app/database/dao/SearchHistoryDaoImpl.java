@@ -1,9 +1,17 @@
 package app.database.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.database.entity.SearchHistory;
 
@@ -67,5 +75,72 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
          this.deleteAllStatement.release(statement);
       }
 
+   }
+
+   @Override
+   public void insert(SearchHistory... searchHistories) {
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
+
+      try {
+         this.insertionAdapter.insert(searchHistories);
+         this.database.setTransactionSuccessful();
+      } finally {
+         this.database.endTransaction();
+      }
+
+   }
+
+   @Override
+   public void deleteByContent(String content) {
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.deleteByContentStatement.acquire();
+      if (content == null) {
+         statement.bindNull(1);
+      } else {
+         statement.bindString(1, content);
+      }
+      this.database.beginTransaction();
+
+      try {
+         statement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
+      } finally {
+         this.database.endTransaction();
+         this.deleteByContentStatement.release(statement);
+      }
+
+   }
+
+   @Override
+   public List<SearchHistory> getAll() {
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SearchHistory ORDER BY time DESC", 0);
+      this.database.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
+
+      try {
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+         int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+         List<SearchHistory> result = new ArrayList<>(cursor.getCount());
+         // Rows come newest search first; a NULL content is read back as null.
+         while (cursor.moveToNext()) {
+            SearchHistory searchHistory = new SearchHistory();
+            searchHistory.id = cursor.getLong(idIndex);
+            if (cursor.isNull(contentIndex)) {
+               searchHistory.content = null;
+            } else {
+               searchHistory.content = cursor.getString(contentIndex);
+            }
+
+            searchHistory.time = cursor.getLong(timeIndex);
+            result.add(searchHistory);
+         }
+
+         return result;
+      } finally {
+         cursor.close();
+         query.release();
+      }
    }
 }

@@ -19,7 +19,7 @@ public final class NameInputConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The text is trimmed, so whitespace-only input counts as empty.
-        String content = this.dialog.binding.editText.getText().toString().trim();
+        String content = this.dialog.binding.input.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
             if (this.callback != null) {
                 this.callback.onResult(content);

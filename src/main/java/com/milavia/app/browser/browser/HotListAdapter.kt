@@ -17,11 +17,11 @@ import com.`milavia`.app.browser.databinding.LayoutBottomBinding
 import com.`milavia`.app.browser.dialog.ConfirmDialog
 import com.`milavia`.app.browser.record.RecordActivity
 
-import base.browser.app.data.dao.SearchHistoryDaoImpl
-import base.browser.app.data.entity.SearchHistory
-import base.browser.app.data.callback.ResultCallback
+import app.database.dao.SearchHistoryDaoImpl
+import app.database.entity.SearchHistory
+import app.callback.ResultCallback
 
-import base.common.app.util.AppUtils
+import app.util.AppUtils
 
 /**
  * Shows search history between a fixed header row and a fixed footer row, so the list always has
@@ -57,10 +57,10 @@ class HotListAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
             ) {
                 if (parent.getChildAdapterPosition(view) % 2 == 0) {
                     outRect.left = 0
-                    outRect.right = AppUtils.dpToPx(9f)
+                    outRect.right = AppUtils.dp2px(9f)
                 } else {
                     outRect.right = 0
-                    outRect.left = AppUtils.dpToPx(9f)
+                    outRect.left = AppUtils.dp2px(9f)
                 }
             }
         }
@@ -129,9 +129,9 @@ class HotListAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                 // Subtracts one for the header row, so position 1 maps to the first entry.
                 val realPosition = position - 1
                 (holder as ItemHistoryHolder).mBinding.apply {
-                    itemSearchContent.text = mSearchList[realPosition].content
-                    itemSearchIcon.setImageResource(
-                        if (AppUtils.isUrl(mSearchList[realPosition].content))
+                    keywordText.text = mSearchList[realPosition].content
+                    iconImage.setImageResource(
+                        if (AppUtils.isValidUrl(mSearchList[realPosition].content))
                             R.drawable.ic_item_url else R.drawable.ic_search
                     )
                 }
@@ -144,11 +144,11 @@ class HotListAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                 (holder as BottomHolder).mBinding.apply {
                     // The footer text and divider depend only on whether any history rows exist.
                     if (itemCount == 2) {
-                        bottomDivider.isVisible = false
-                        bottomTips.text = context.getString(R.string.no_more_search_record_tips)
+                        divider.isVisible = false
+                        labelText.text = context.getString(R.string.no_more_search_record_tips)
                     } else {
-                        bottomDivider.isVisible = true
-                        bottomTips.text = context.getString(R.string.no_search_record_tips)
+                        divider.isVisible = true
+                        labelText.text = context.getString(R.string.no_search_record_tips)
                     }
                 }
 

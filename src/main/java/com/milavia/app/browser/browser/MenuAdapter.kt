@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.browser.parrot.hnzht.R
 import com.`milavia`.app.browser.databinding.ItemWebMenuBinding
 
-import base.common.app.util.AppUtils
+import app.util.AppUtils
 
 /**
  * Each item pairs a drawable resource id with its title text.

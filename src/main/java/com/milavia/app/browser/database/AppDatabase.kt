@@ -5,12 +5,11 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.database.dao.BookMarkDao
 import app.database.dao.HistoryRecordDao
-import app.database.dao.HistoryRecordDao2
 import app.database.dao.SearchHistoryDao
-import app.browser.core.base.entity.BookMark
-import app.browser.core.base.entity.HistoryRecord
-import app.browser.core.base.entity.NewsBookMark
-import app.browser.core.base.entity.SearchHistory
+import app.database.entity.BookMark
+import app.database.entity.HistoryRecord
+import app.database.entity.NewsBookMark
+import app.database.entity.SearchHistory
 import com.`milavia`.app.browser.App
 
 /**
@@ -28,18 +27,18 @@ abstract class AppDatabase : RoomDatabase() {
          * Built once on first access under a lock, so every caller shares one Room instance.
          * Main-thread queries are allowed because click handlers call the DAOs directly.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val database by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             Room.databaseBuilder(
                 App.instance, AppDatabase::class.java, "browser.db"
             ).allowMainThreadQueries().build()
         }
 
-        fun getInstance(): AppDatabase = instance
+        fun getInstance(): AppDatabase = database
     }
 
     abstract fun bookmarkDao(): BookMarkDao
 
-    abstract fun historyDao(): HistoryRecordDao2
+    abstract fun historyDao(): HistoryRecordDao
 
     abstract fun searchDao(): SearchHistoryDao
 

@@ -1,5 +1,6 @@
 package com.milavia.app.browser.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.browser.parrot.hnzht.R;
 import com.milavia.app.browser.view.TitleBar;
 
 /**
@@ -28,6 +30,9 @@ public final class ActivityBrowserSettingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout footerLayout;
 
+  @NonNull
+  public final TitleBar titleBar;
+
   public ActivityBrowserSettingBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull ImageView guidance,
       @NonNull TextView label, @NonNull ConstraintLayout footerLayout,
@@ -36,11 +41,58 @@ public final class ActivityBrowserSettingBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.label = label;
     this.footerLayout = footerLayout;
+    this.titleBar = titleBar;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /**
+   * Inflates the settings screen and checks that every required view exists, failing with the
+   * missing view's resource name.
+   */
+  @NonNull
+  public static ActivityBrowserSettingBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_browser_setting, null, false);
+    int id;
+    missingId: {
+      id = R.id.content_layout;
+      ConstraintLayout contentLayout = (ConstraintLayout) root.findViewById(id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.guidance;
+      ImageView guidance = (ImageView) root.findViewById(id);
+      if (guidance == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = (TextView) root.findViewById(id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_layout;
+      ConstraintLayout footerLayout = (ConstraintLayout) root.findViewById(id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title_bar;
+      TitleBar titleBar = (TitleBar) root.findViewById(id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      return new ActivityBrowserSettingBinding((ConstraintLayout) root, contentLayout, guidance,
+          label, footerLayout, titleBar);
+    }
+    String missingName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

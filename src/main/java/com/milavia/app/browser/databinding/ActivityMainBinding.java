@@ -1,11 +1,13 @@
 package com.milavia.app.browser.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.browser.parrot.hnzht.R;
 import com.milavia.app.browser.view.TabView;
 import com.milavia.app.browser.view.WindowInsetsFrameLayout;
 
@@ -19,6 +21,9 @@ public final class ActivityMainBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final WindowInsetsFrameLayout layout;
+
+  @NonNull
   public final TabView firstTab;
 
   @NonNull
@@ -28,7 +33,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull WindowInsetsFrameLayout layout, @NonNull TabView firstTab,
       @NonNull TabView secondTab) {
     this.rootView = rootView;
-
+    this.layout = layout;
     this.firstTab = firstTab;
     this.secondTab = secondTab;
   }
@@ -37,5 +42,38 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /**
+   * Inflates the main screen and checks that every required view exists, failing with the missing
+   * view's resource name.
+   */
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_main, null, false);
+    int id;
+    missingId: {
+      id = R.id.layout;
+      WindowInsetsFrameLayout layout = (WindowInsetsFrameLayout) root.findViewById(id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      id = R.id.first_tab;
+      TabView firstTab = (TabView) root.findViewById(id);
+      if (firstTab == null) {
+        break missingId;
+      }
+
+      id = R.id.second_tab;
+      TabView secondTab = (TabView) root.findViewById(id);
+      if (secondTab == null) {
+        break missingId;
+      }
+
+      return new ActivityMainBinding((ConstraintLayout) root, layout, firstTab, secondTab);
+    }
+    String missingName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

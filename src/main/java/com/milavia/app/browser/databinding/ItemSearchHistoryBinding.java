@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.browser.parrot.hnzht.R;
+
 /**
  * Binding for one search history row, exposing the keyword text and the delete icon; getRoot
  * returns the row layout.
@@ -23,17 +25,50 @@ public final class ItemSearchHistoryBinding implements ViewBinding {
   @NonNull
   public final ImageView deleteIcon;
 
+  @NonNull
+  public final ImageView iconImage;
+
   public ItemSearchHistoryBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView keywordText, @NonNull ImageView deleteIcon,
       @NonNull ImageView iconImage) {
     this.rootView = rootView;
     this.keywordText = keywordText;
     this.deleteIcon = deleteIcon;
+    this.iconImage = iconImage;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemSearchHistoryBinding bind(@NonNull View root) {
+    int id;
+    missingId: {
+      id = R.id.keyword;
+      TextView keywordText = (TextView) root.findViewById(id);
+      if (keywordText == null) {
+        break missingId;
+      }
+
+      id = R.id.delete;
+      ImageView deleteIcon = (ImageView) root.findViewById(id);
+      if (deleteIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView iconImage = (ImageView) root.findViewById(id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      return new ItemSearchHistoryBinding((ConstraintLayout) root, keywordText, deleteIcon,
+          iconImage);
+    }
+    String missingName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

@@ -1,11 +1,14 @@
 package com.milavia.app.browser.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+
+import com.browser.parrot.hnzht.R;
 
 /**
  * Binding for the download dialog. Its root is a FrameLayout, not a ConstraintLayout, so code
@@ -18,6 +21,9 @@ public final class LayoutDownloadDialogBinding implements ViewBinding {
 
   @NonNull
   public final TextView titleText;
+
+  @NonNull
+  public final TextView messageText;
 
   @NonNull
   public final TextView progressText;
@@ -34,6 +40,7 @@ public final class LayoutDownloadDialogBinding implements ViewBinding {
   ) {
     this.rootView = rootView;
     this.titleText = titleText;
+    this.messageText = messageText;
     this.progressText = progressText;
     this.cancelText = cancelText;
   }
@@ -42,5 +49,41 @@ public final class LayoutDownloadDialogBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LayoutDownloadDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.layout_download_dialog, null, false);
+    int id;
+    missingId: {
+      id = R.id.title;
+      TextView titleText = (TextView) root.findViewById(id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.message;
+      TextView messageText = (TextView) root.findViewById(id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = R.id.download;
+      TextView progressText = (TextView) root.findViewById(id);
+      if (progressText == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel;
+      TextView cancelText = (TextView) root.findViewById(id);
+      if (cancelText == null) {
+        break missingId;
+      }
+
+      return new LayoutDownloadDialogBinding((FrameLayout) root, titleText, messageText,
+          progressText, cancelText);
+    }
+    String missingName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 }

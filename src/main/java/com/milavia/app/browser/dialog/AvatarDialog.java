@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.dialog.AvatarDismissListener;
 import app.ui.dialog.AvatarFirstOptionListener;
 import app.ui.dialog.AvatarSecondOptionListener;
-import app.browser.core.common.result.ResultCallback;
+import app.callback.ResultCallback;
 
 import com.browser.parrot.hnzht.R;
 import com.milavia.app.browser.databinding.DialogAvatarBinding;

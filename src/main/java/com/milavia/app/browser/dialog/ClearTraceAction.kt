@@ -6,7 +6,7 @@ import android.webkit.WebView
 import app.database.dao.HistoryRecordDaoImpl
 import app.database.dao.SearchHistoryDaoImpl
 import app.browser.web.WebViewRegistry
-import app.lib.android.util.AppUtils
+import app.util.AppUtils
 import com.browser.parrot.hnzht.R
 import com.`milavia`.app.browser.database.AppDatabase
 
@@ -35,12 +35,12 @@ class ClearTraceAction(
                     dialog.selectedItems.forEach { type ->
                         when (type) {
                             "history_item" -> {
-                                (AppDatabase.getInstance().searchDao() as HistoryRecordDaoImpl).deleteAll()
+                                (AppDatabase.getInstance().historyDao() as HistoryRecordDaoImpl).deleteAll()
 
                             }
 
                             "search_item" -> {
-                                (AppDatabase.getInstance().downloadDao() as SearchHistoryDaoImpl).deleteAll()
+                                (AppDatabase.getInstance().searchDao() as SearchHistoryDaoImpl).deleteAll()
 
                             }
 

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.browser.core.base.callback.ResultCallback
-import app.lib.android.util.AppUtils
+import app.callback.ResultCallback
+import app.util.AppUtils
 import com.`milavia`.app.browser.base.BaseDialog
 import com.`milavia`.app.browser.databinding.LayoutDialogDeleteTaskBinding
 

@@ -12,7 +12,7 @@ import com.arialyy.aria.core.common.AbsEntity
 import com.arialyy.aria.core.download.DownloadEntity
 import com.browser.parrot.hnzht.R
 import com.`milavia`.app.browser.databinding.LayoutItemDownloadBinding
-import dev.app.base.util.AppUtils
+import app.util.AppUtils
 import java.util.LinkedHashSet
 import java.util.concurrent.CopyOnWriteArrayList
 

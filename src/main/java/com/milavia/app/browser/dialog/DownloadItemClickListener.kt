@@ -12,7 +12,7 @@ import com.arialyy.aria.core.common.AbsEntity
 import com.arialyy.aria.core.download.DownloadEntity
 import com.browser.parrot.hnzht.R
 import com.`milavia`.app.browser.databinding.LayoutItemDownloadBinding
-import dev.app.base.util.AppUtils
+import app.util.AppUtils
 import java.io.File
 
 /**
@@ -86,7 +86,7 @@ class DownloadItemClickListener(
                     try {
                         context.startActivity(mIntent)
                     } catch (e: Exception) {
-                        AppUtils.toast("无法打开该格式文件!")
+                        AppUtils.showToast("无法打开该格式文件!")
                         e.printStackTrace()
                     }
                 }

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.dialog.NameInputConfirmListener;
 import app.ui.dialog.NameInputDismissListener;
-import app.browser.core.common.result.ResultCallback;
+import app.callback.ResultCallback;
 
 import com.browser.parrot.hnzht.R;
 import com.milavia.app.browser.databinding.DialogNameInputBinding;

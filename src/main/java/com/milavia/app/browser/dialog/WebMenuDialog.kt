@@ -10,8 +10,8 @@ import com.browser.parrot.hnzht.R
 import com.`milavia`.app.browser.browser.MenuAdapter
 import com.`milavia`.app.browser.databinding.LayoutWebMenuBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dev.app.base.util.AppUtils
-import dev.lib.core.common.callback.ResultCallback
+import app.util.AppUtils
+import app.callback.ResultCallback
 
 /**
  * Bottom-sheet menu shown as a 4-column grid. cb receives the tapped item's label, which is also
@@ -32,7 +32,7 @@ class WebMenuDialog(context: Context, cb: ResultCallback<String?>) : BottomSheet
         val params = window?.attributes
         // Width is the screen width minus 30dp. For example, a 1080px screen at density 3 gives
         // 1080 - 90 = 990px.
-        params?.width = (AppUtils.screenWidth() - AppUtils.dp2px(30F))
+        params?.width = (AppUtils.getScreenWidth() - AppUtils.dp2px(30F))
         //而我们要适配最低高度就写ViewGroup.LayoutParams.WRAP_CONTENT
         params?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         //设置弹窗位置
@@ -47,7 +47,7 @@ class WebMenuDialog(context: Context, cb: ResultCallback<String?>) : BottomSheet
         binding.recyclerView.adapter = contactFactory
         binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
         // The dialog closes before the label is reported to cb.
-        contactFactory.clickItemListener = { item ->
+        contactFactory.setonClickItemListener { item ->
             dismiss()
             cb.onResult(item.second)
             when (item.second) {

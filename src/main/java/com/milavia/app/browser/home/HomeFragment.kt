@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.`milavia`.app.browser.base.BaseFragment
-import com.`milavia`.app.browser.BrowserActivity
+import com.`milavia`.app.browser.browser.BrowserActivity
 import com.`milavia`.app.browser.databinding.FragmentHomeBinding
 
 class HomeFragment : BaseFragment() {

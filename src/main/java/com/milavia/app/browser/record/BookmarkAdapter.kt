@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.lifecycle.model.BookMark
-import com.`milavia`.app.browser.BrowserActivity
+import app.database.entity.BookMark
+import com.`milavia`.app.browser.browser.BrowserActivity
 import com.`milavia`.app.browser.databinding.ItemBookmarkBinding
 
 class BookmarkAdapter(val context: Context) :
@@ -32,23 +32,23 @@ class BookmarkAdapter(val context: Context) :
         val bookmark = bookmarks?.get(i)
         if (holder is BookmarkHolder) {
             holder.mItemBinding.run {
-                select.visibility = if (selectMode) {
+                favIcon.visibility = if (selectMode) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
                 // Holders are recycled, so each bind must reset the mark from the set.
-                select.isSelected = selectedBookmarks?.contains(bookmark) == true
-                title.text = bookmark?.title
-                url.text = bookmark?.url
-                fav.visibility = View.GONE
+                favIcon.isSelected = selectedBookmarks?.contains(bookmark) == true
+                titleText.text = bookmark?.title
+                urlText.text = bookmark?.url
+                favImage.visibility = View.GONE
                 // The listener is replaced on every bind, so it always acts on the bookmark bound
                 // last.
                 holder.itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View) {
                         if (selectMode) {
-                            select.isSelected = !select.isSelected
-                            if (select.isSelected) {
+                            favIcon.isSelected = !favIcon.isSelected
+                            if (favIcon.isSelected) {
                                 if (bookmark != null) {
                                     selectedBookmarks?.add(bookmark)
                                 }

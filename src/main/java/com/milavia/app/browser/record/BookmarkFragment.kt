@@ -12,10 +12,10 @@ import com.`milavia`.app.browser.database.AppDatabase
 import com.`milavia`.app.browser.databinding.FragmentBookmarkBinding
 import com.`milavia`.app.browser.dialog.ConfirmDialog
 import com.`milavia`.app.browser.view.EmptyView
-import app.browser.core.base.callback.ResultCallback
-import app.browser.core.base.model.BookMark
-import app.browser.core.base.event.BookmarkChangeEvent
-import app.common.util.ui.AppUtils
+import app.callback.ResultCallback
+import app.database.entity.BookMark
+import app.event.BookmarkChangeEvent
+import app.util.AppUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -62,12 +62,12 @@ class BookmarkFragment : Fragment() {
                     val dialog = ConfirmDialog(ctx, object : ResultCallback<String> {
                         override fun onResult(t: String) {
                             // "type_news" rows live in the download table; every other type
-                            // deletes from the bookmark table, matched by webUrl.
+                            // deletes from the bookmark table, matched by url.
                             adapter?.selectedBookmarks!!.forEach { data ->
                                 if (bookmarkType == "type_news") {
-                                    AppDatabase.getInstance().downloadDao.deleteByUrl(data.webUrl)
+                                    AppDatabase.getInstance().downloadDao().deleteByUrl(data.url)
                                 } else {
-                                    AppDatabase.getInstance().bookmarkDao.deleteByUrl(data.webUrl)
+                                    AppDatabase.getInstance().bookmarkDao().deleteByUrl(data.url)
                                 }
                             }
                             AppUtils.showToast(String.format(getString(R.string.delete_bookmark_success_tips), adapter?.selectedBookmarks?.size))
@@ -144,7 +144,7 @@ class BookmarkFragment : Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
 
-        adapter?.clickItemListener = {
+        adapter?.mClickItemListener = {
             val selectedSize = adapter?.selectedBookmarks?.size ?: 0
             if (adapter?.isAllSelected() == true && selectedSize != 0) {
                 binding.selectAll.text = context?.getString(R.string.cancel_select_all_tips)
@@ -174,18 +174,18 @@ class BookmarkFragment : Fragment() {
     private fun loadBookmarks() {
         val tempList = mutableListOf<BookMark>()
         if (bookmarkType == "type_news") {
-            val list = AppDatabase.getInstance().downloadDao.loadAll()
+            val list = AppDatabase.getInstance().downloadDao().loadAll()
             list.forEach {
                 // Download rows are copied into BookMark objects so the adapter handles one item
                 // type for both tables.
                 tempList.add(BookMark().also { bookmark ->
-                    bookmark.webUrl = it.url
+                    bookmark.url = it.url
                     bookmark.title = it.title
                     bookmark.time = it.time
                 })
             }
         } else {
-            val list = AppDatabase.getInstance().bookmarkDao.loadAll()
+            val list = AppDatabase.getInstance().bookmarkDao().loadAll()
             tempList.addAll(list)
         }
 

@@ -1,0 +1,7 @@
+package app.database.dao;
+
+import androidx.room.Dao;
+
+@Dao
+public interface NewsBookMarkDao {
+}

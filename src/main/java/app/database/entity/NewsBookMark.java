@@ -1,0 +1,13 @@
+package app.database.entity;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity
+public class NewsBookMark {
+    @PrimaryKey(autoGenerate = true)
+    public long id;
+    public String title;
+    public String url;
+    public long time;
+}

@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * 键值存储; PreferenceStore declares put and get.
+ */
+public interface KeyValueStore {
+}

@@ -1,0 +1,5 @@
+package com.`milavia`.app.browser.base
+
+import androidx.fragment.app.Fragment
+
+open class BaseFragment : Fragment()
