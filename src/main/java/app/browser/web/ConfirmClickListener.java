@@ -19,6 +19,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
         Message resendMsg = this.message;
         BottomSheetDialog localDialog = this.dialog;
         resendMsg.sendToTarget();
-        localDialog.cancel();
+        localDialog.dismiss();
     }
 }
