@@ -25,6 +25,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.milavia.app.browser.browser.BrowserActivity;
 import com.milavia.app.browser.core.BrowserWebView;
+import com.milavia.app.browser.database.AppDatabase;
+
+import app.database.entity.HistoryRecord;
+import app.settings.SettingsStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +65,26 @@ public class BrowserWebViewClientTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         WebViewRegistry.destroyAll();
+    }
+
+    @Test
+    public void pageFinishedKeepsOneRowPerUrlUnlessNoTrace() throws Exception {
+        SettingsStore.instance = null;
+        AppDatabase.Companion.getInstance().clearAllTables();
+        for (String url : new String[]{"http://127.0.0.1/a", "http://127.0.0.1/b", "http://127.0.0.1/a"}) {
+            tab.loadUrl(url);
+            client.onPageFinished(tab, url);
+            Thread.sleep(2);
+        }
+        List<HistoryRecord> rows = AppDatabase.Companion.getInstance().historyDao().loadAll();
+        assertEquals(2, rows.size());
+        assertEquals("http://127.0.0.1/a", rows.get(0).url);
+        assertEquals("http://127.0.0.1/a", rows.get(0).title);
+        assertTrue(rows.get(0).time > rows.get(1).time);
+
+        controller.get().binding.noTrace.performClick();
+        client.onPageFinished(tab, "http://127.0.0.1/c");
+        assertEquals(2, AppDatabase.Companion.getInstance().historyDao().loadAll().size());
     }
 
     @Test

@@ -52,10 +52,11 @@ class ClearTraceAction(
                             }
 
                             "page_cache_item" -> {
-                                // Only the WebView at index 0 is cleared. Passing false clears the
-                                // in-memory cache and keeps disk files.
-                                val web: WebView = WebViewRegistry.getWebView(0) as WebView
-                                web.clearCache(false)
+                                // Only the WebView at index 0 is cleared, none when no tab is
+                                // open. Passing false clears the in-memory cache and keeps disk
+                                // files.
+                                val web: WebView? = WebViewRegistry.webViews.firstOrNull()
+                                web?.clearCache(false)
                             }
                         }
                     }
