@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.browser.ui.MenuActionHandlerTest;
 import app.browser.web.BrowserWebViewClient;
 import app.browser.web.WebViewChromeClient;
 import app.browser.web.WebViewRegistry;
@@ -94,28 +95,9 @@ public class BrowserActivityTest {
         view.layout(0, 0, 720, 1280);
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void tapMenu(BrowserActivity activity, String label) {
-        activity.binding.menuBtn.performClick();
-        WebMenuDialog dialog = (WebMenuDialog) ShadowDialog.getLatestDialog();
-        layout(dialog.getBinding().getRoot());
+        WebMenuDialog dialog = (WebMenuDialog) MenuActionHandlerTest.menu(activity, label);
         assertEquals(8, dialog.getBinding().recyclerView.getAdapter().getItemCount());
-        ((View) findText(dialog.getBinding().recyclerView, label).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
