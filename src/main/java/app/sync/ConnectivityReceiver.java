@@ -16,9 +16,7 @@ public abstract class ConnectivityReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-            // A missing extra defaults to true, so such a broadcast is treated as lost
-            // connectivity.
-            boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
+            boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
             NetworkHandler executor;
             // The handler is created lazily under the class lock so concurrent broadcasts share
             // one instance. Workers.thread must already have a looper.

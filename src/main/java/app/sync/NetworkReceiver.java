@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 清单中注册的网络广播接收者
+ * App 启动时注册的网络广播接收者
  */
 public class NetworkReceiver extends ConnectivityReceiver {
     @Override

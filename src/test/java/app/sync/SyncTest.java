@@ -7,11 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Message;
 
 import app.storage.NetworkHandler;
 import app.storage.PreferenceStore;
 import app.storage.StoreHolder;
 import app.storage.Workers;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +37,19 @@ public class SyncTest {
     @Test
     public void connectivityGoesToNetworkHandlerOtherIntentsToHandleIntent() {
         NetworkHandler.instance = null;
-        assertTrue(broadcast(false));
+        assertTrue(broadcast(null));
         assertSame(Workers.thread.getLooper(), NetworkHandler.instance.getLooper());
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        NetworkHandler.instance = new NetworkHandler(Workers.thread.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                threads.add(Thread.currentThread());
+                super.handleMessage(msg);
+            }
+        };
         assertFalse(broadcast(true));
-        assertFalse(broadcast(null));
+        assertTrue(broadcast(false));
+        assertEquals(List.of(Workers.thread, Workers.thread), threads);
 
         NetworkHandler.instance = null;
         Intent[] handled = new Intent[1];

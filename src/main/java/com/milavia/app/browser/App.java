@@ -1,10 +1,13 @@
 package com.milavia.app.browser;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import app.config.net.ApiClients;
 import app.lifecycle.ActivityTracker;
 import app.storage.StoreHolder;
+import app.sync.NetworkReceiver;
 
 import com.arialyy.aria.core.Aria;
 import com.milavia.app.common.InitProvider;
@@ -24,8 +27,9 @@ public class App extends Application {
         InitProvider.appContext = this;
         MMKV.initialize(this);
         StoreHolder.init(this);
-        Aria.init(this);
+        Aria.init(this).getDownloadConfig().setConvertSpeed(true);
         registerActivityLifecycleCallbacks(new ActivityTracker(this));
         ApiClients.init(this);
+        registerReceiver(new NetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

@@ -239,6 +239,7 @@ public class BrowserActivity extends AppCompatActivity {
         binding.webContainer.setVisibility(View.VISIBLE);
         binding.hotList.setVisibility(View.GONE);
         binding.stackView.setVisibility(View.GONE);
+        binding.webTitle.setText(webView.title);
     }
 
     public void showHotList() {

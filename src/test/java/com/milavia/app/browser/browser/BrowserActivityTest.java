@@ -301,6 +301,7 @@ public class BrowserActivityTest {
         BrowserActivity activity = start("http://127.0.0.1/2", null);
         BrowserWebView firstTab = first.currentWebView;
         shadowOf(firstTab).getWebChromeClient().onReceivedTitle(firstTab, "第一页");
+        shadowOf(activity.currentWebView).getWebChromeClient().onReceivedTitle(activity.currentWebView, "第二页");
         activity.binding.tabsBtn.performClick();
         assertEquals(View.VISIBLE, activity.binding.stackView.getVisibility());
         ViewGroup cards = activity.binding.stackView.cards;
@@ -310,6 +311,7 @@ public class BrowserActivityTest {
 
         cards.getChildAt(0).performClick();
         assertSame(firstTab, activity.currentWebView);
+        assertEquals("第一页", activity.binding.webTitle.getText().toString());
         assertSame(activity.binding.webContainer, firstTab.getParent());
         assertEquals(View.GONE, activity.binding.stackView.getVisibility());
 
@@ -318,6 +320,7 @@ public class BrowserActivityTest {
         assertTrue(shadowOf(firstTab).wasDestroyCalled());
         assertEquals(1, WebViewRegistry.count());
         assertEquals(1, cards.getChildCount());
+        assertEquals("第二页", activity.binding.webTitle.getText().toString());
         cards.getChildAt(0).findViewById(com.browser.parrot.hnzht.R.id.ivPageClose).performClick();
         assertEquals(0, WebViewRegistry.count());
         assertTrue(activity.isHotList);
