@@ -78,8 +78,11 @@ public class DownloadTest {
     @After
     public void tearDown() throws Exception {
         release.countDown();
-        Aria.download(app).removeAllTask(true);
-        waitFor(() -> Aria.download(app).getTaskList() == null);
+        // Aria drops a remove-all within 500 ms of the one before (maybe the previous test's): ask until done.
+        waitFor(() -> {
+            Aria.download(app).removeAllTask(true);
+            return Aria.download(app).getTaskList() == null;
+        });
         server.close();
         if (manager != null) manager.pause().stop().destroy();
         browser.pause().stop().destroy();
@@ -214,6 +217,7 @@ public class DownloadTest {
         String running = AppUtils.formatFileSize(1000) + "/" + AppUtils.formatFileSize(BODY.length);
         waitFor(() -> row("slow.txt") != null && state("slow.txt").equals(running));
         assertTrue(row("slow.txt").speed.isShown() && row("slow.txt").pause.isShown());
+        waitFor(() -> text(row("slow.txt").speed).endsWith("/s"));
         waitFor(() -> state("missing.txt").equals("下载失败"));
 
         click(row("slow.txt").pause);
