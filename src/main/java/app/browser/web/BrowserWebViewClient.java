@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Message;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -250,11 +251,15 @@ public class BrowserWebViewClient extends WebViewClient {
                     String fallbackUrl = intent
                             .getStringExtra("browser_fallback_url");
 
-                    if (fallbackUrl != null) {
+                    // Only a web fallback is loaded in the page.
+                    if (URLUtil.isNetworkUrl(fallbackUrl)) {
                         view.loadUrl(fallbackUrl);
                         return true;
                     }
                     // No app handles the intent: offer its package in the market instead.
+                    if (intent.getPackage() == null) {
+                        return false;
+                    }
                     intent = new Intent(Intent.ACTION_VIEW)
                             .setData(Uri.parse("market://details?id=" +
                                     intent.getPackage()));
@@ -275,10 +280,11 @@ public class BrowserWebViewClient extends WebViewClient {
 
                 return true;
             } catch (URISyntaxException e) {
-
+                // A malformed intent link is not loaded as a page.
+                AppUtils.showToast(R.string.toast_load_error);
             }
 
-            return false;
+            return true;
         }
 
         if (!destUrl.startsWith("http") && !destUrl.startsWith("https")) {

@@ -117,6 +117,9 @@ public class BrowserWebViewClientTest {
         String fallback = "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%2Ffb;end";
         assertTrue(client.shouldOverrideUrlLoading(tab, fallback));
         assertEquals("http://127.0.0.1/fb", shadowOf(tab).getLastLoadedUrl());
+        String appFallback = "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=zxing%3A%2F%2Fscan;end";
+        assertFalse(client.shouldOverrideUrlLoading(tab, appFallback));
+        assertEquals("http://127.0.0.1/fb", shadowOf(tab).getLastLoadedUrl());
 
         assertTrue(client.shouldOverrideUrlLoading(tab, "tel:10086"));
         Intent view = shadowOf(app).getNextStartedActivity();

@@ -145,10 +145,10 @@ class HotListAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                     // The footer text and divider depend only on whether any history rows exist.
                     if (itemCount == 2) {
                         divider.isVisible = false
-                        labelText.text = context.getString(R.string.no_more_search_record_tips)
+                        labelText.text = context.getString(R.string.no_search_record_tips)
                     } else {
                         divider.isVisible = true
-                        labelText.text = context.getString(R.string.no_search_record_tips)
+                        labelText.text = context.getString(R.string.no_more_search_record_tips)
                     }
                 }
 

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.browser.parrot.hnzht.R
@@ -43,6 +44,9 @@ class MenuAdapter(private val context: Context, private val items: List<Pair<Int
                 if (item.second == "无痕模式" && AppUtils.isNightMode()) {
                     icon.setColorFilter(Color.parseColor("#556AEA"))
                     title.setTextColor(Color.parseColor("#556AEA"))
+                } else {
+                    icon.clearColorFilter()
+                    title.setTextColor(ContextCompat.getColor(context, R.color.text))
                 }
             }
         }

@@ -25,18 +25,22 @@ public final class ItemBookmarkBinding implements ViewBinding {
   public final ImageView favIcon;
 
   @NonNull
+  public final ImageView select;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
   public final TextView urlText;
 
   public ItemBookmarkBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView favImage,
-      @NonNull ImageView favIcon, @NonNull ImageView favIcon2, @NonNull TextView titleText,
+      @NonNull ImageView favIcon, @NonNull ImageView select, @NonNull TextView titleText,
       @NonNull TextView urlText) {
     this.rootView = rootView;
 
     this.favImage = favImage;
-    this.favIcon = favIcon2;
+    this.favIcon = favIcon;
+    this.select = select;
     this.titleText = titleText;
     this.urlText = urlText;
   }
@@ -77,8 +81,8 @@ public final class ItemBookmarkBinding implements ViewBinding {
       }
 
       id = R.id.select;
-      ImageView favIcon2 = (ImageView) root.findViewById(id);
-      if (favIcon2 == null) {
+      ImageView select = (ImageView) root.findViewById(id);
+      if (select == null) {
         break missingId;
       }
 
@@ -94,7 +98,7 @@ public final class ItemBookmarkBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemBookmarkBinding((ConstraintLayout) root, favImage, favIcon, favIcon2,
+      return new ItemBookmarkBinding((ConstraintLayout) root, favImage, favIcon, select,
           titleText, urlText);
     }
     String missingName = root.getResources().getResourceName(id);

@@ -1,5 +1,7 @@
 package com.milavia.app.browser.dialog;
 
+import android.content.Context;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class ShareDialog extends BottomSheetDialog {
@@ -7,8 +9,8 @@ public class ShareDialog extends BottomSheetDialog {
   /**
    * Protected, so only subclasses or this package can create a ShareDialog.
    */
-  protected ShareDialog() {
-    super(null);
+  protected ShareDialog(Context context) {
+    super(context);
   }
   
 }

@@ -32,13 +32,13 @@ class BookmarkAdapter(val context: Context) :
         val bookmark = bookmarks?.get(i)
         if (holder is BookmarkHolder) {
             holder.mItemBinding.run {
-                favIcon.visibility = if (selectMode) {
+                select.visibility = if (selectMode) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
                 // Holders are recycled, so each bind must reset the mark from the set.
-                favIcon.isSelected = selectedBookmarks?.contains(bookmark) == true
+                select.isSelected = selectedBookmarks?.contains(bookmark) == true
                 titleText.text = bookmark?.title
                 urlText.text = bookmark?.url
                 favImage.visibility = View.GONE
@@ -47,8 +47,8 @@ class BookmarkAdapter(val context: Context) :
                 holder.itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View) {
                         if (selectMode) {
-                            favIcon.isSelected = !favIcon.isSelected
-                            if (favIcon.isSelected) {
+                            select.isSelected = !select.isSelected
+                            if (select.isSelected) {
                                 if (bookmark != null) {
                                     selectedBookmarks?.add(bookmark)
                                 }

@@ -6,12 +6,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.browser.parrot.hnzht.R;
 import com.milavia.app.browser.browser.BrowserActivity;
 import com.milavia.app.browser.database.AppDatabase;
+import com.milavia.app.browser.databinding.ItemBookmarkBinding;
 import com.milavia.app.browser.view.EmptyView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.database.dao.HistoryRecordDaoImpl;
 import app.database.entity.BookMark;
 import app.database.entity.HistoryRecord;
+import app.event.BookmarkChangeEvent;
 import app.settings.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +79,12 @@ public class RecordActivityTest {
         tap(root, "管理");
         tap(root, "Mark1");
         assertNotNull(find(root, "删除(1)"));
+        FragmentManager pages = activity.getSupportFragmentManager();
+        Fragment page = pages.findFragmentByTag("bookmark");
+        RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+        ItemBookmarkBinding row = ((BookmarkAdapter.BookmarkHolder) list.findContainingViewHolder(find(root, "Mark1"))).getMItemBinding();
+        assertTrue(row.select.isSelected());
+        assertEquals(R.id.fav_icon, row.favIcon.getId());
         tap(root, "全选");
         tap(root, "取消全选");
         tap(root, "删除");
@@ -84,6 +99,16 @@ public class RecordActivityTest {
         tap(root, "管理");
         assertEquals("暂无记录", ShadowToast.getTextOfLatestToast());
         assertNull(find(root, "全选"));
+
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        BookMark kept = new BookMark();
+        kept.title = "Mark3";
+        kept.url = "http://127.0.0.1/m3";
+        db.bookmarkDao().insert(kept);
+        EventBus.getDefault().post(new BookmarkChangeEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(root, "Mark3"));
         c.pause().stop().destroy();
         browser.pause().stop().destroy();
     }
