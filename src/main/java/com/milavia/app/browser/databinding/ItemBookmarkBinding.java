@@ -86,7 +86,7 @@ public final class ItemBookmarkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.work.R.id.title;
+      id = R.id.title;
       TextView titleText = (TextView) root.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -62,7 +62,7 @@ public class NameInputDialog extends BottomSheetDialog {
         break missingId;
       }
 
-      id = androidx.work.R.id.title;
+      id = R.id.title;
       TextView titleView = (TextView) root.findViewById(id);
       if (titleView == null) {
         break missingId;
