@@ -21,6 +21,7 @@ import app.browser.ui.CopyUrlTask;
 import app.browser.ui.EnterKeyListener;
 import app.browser.ui.FastInputListener;
 import app.browser.ui.MenuActionHandler;
+import app.browser.ui.NoTraceToggleListener;
 import app.browser.ui.SearchClickListener;
 import app.browser.ui.SearchInputWatcher;
 import app.browser.ui.StoragePermissionClickListener;
@@ -122,7 +123,7 @@ public class BrowserActivity extends AppCompatActivity {
         binding.searchInput.addTextChangedListener(new SearchInputWatcher(this));
         binding.searchInput.setOnKeyListener(new EnterKeyListener(this));
         binding.searchBtn.setOnClickListener(new SearchClickListener(this));
-        binding.noTrace.setOnClickListener(new unnamed.NoTraceToggleListener(1, this));
+        binding.noTrace.setOnClickListener(new NoTraceToggleListener(1, this));
         binding.menuBtn.setOnClickListener(v -> new WebMenuDialog(this, new MenuActionHandler(this)).show());
         binding.tabsBtn.setOnClickListener(v -> showTabs());
         binding.copyUrl.copyCl.setOnClickListener(v -> {
@@ -166,7 +167,7 @@ public class BrowserActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new unnamed.NoTraceToggleListener(0, this).onClick(binding.noTrace);
+        new NoTraceToggleListener(0, this).onClick(binding.noTrace);
         binding.getRoot().post(new CopyUrlTask(this));
     }
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.browser.ui;
 
 import android.view.View;
 import android.widget.TextView;
