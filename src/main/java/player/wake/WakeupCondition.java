@@ -8,6 +8,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.PowerManager;
@@ -63,12 +64,11 @@ public final class WakeupCondition implements Parcelable {
             boolean isConnected = network != null && network.isConnected();
             // Below API 24, any connected network counts as fulfilled without the validation
             // check.
-            if (isConnected && Platform.sdkInt >= 24) {
+            if (isConnected && Platform.sdkInt >= Build.VERSION_CODES.N) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 NetworkCapabilities capabilities = activeNetwork != null
                         ? connectivityManager.getNetworkCapabilities(activeNetwork) : null;
-                // 16: validated network capability
-                isConnected = capabilities != null && capabilities.hasCapability(16);
+                isConnected = capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             }
             if (!isConnected) {
                 // When offline, every requested network bit is unmet: flags 3 return 3, and flags
@@ -105,9 +105,9 @@ public final class WakeupCondition implements Parcelable {
             boolean isActive;
             // Idle is unmet while the device is active. Below API 23, a non-interactive or
             // screen-off device counts as idle.
-            if (Platform.sdkInt >= 23) {
+            if (Platform.sdkInt >= Build.VERSION_CODES.M) {
                 isActive = !powerManager.isDeviceIdleMode();  // doze
-            } else if (Platform.sdkInt >= 20) {
+            } else if (Platform.sdkInt >= Build.VERSION_CODES.KITKAT_WATCH) {
                 isActive = powerManager.isInteractive();   // 交互
             } else {
                 isActive = powerManager.isScreenOn();

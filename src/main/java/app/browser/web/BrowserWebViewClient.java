@@ -35,6 +35,7 @@ import app.util.AppUtils;
 import com.browser.parrot.hnzht.R;
 import com.milavia.app.browser.core.BrowserWebView;
 import com.milavia.app.browser.database.AppDatabase;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,7 +71,7 @@ public class BrowserWebViewClient extends WebViewClient {
         dialog.setContentView(layout);
         dialog.show();
 
-        AppUtils.setBottomSheetState(dialog, layout, 3);
+        AppUtils.setBottomSheetState(dialog, layout, BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

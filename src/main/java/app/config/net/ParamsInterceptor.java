@@ -79,7 +79,7 @@ public class ParamsInterceptor implements Interceptor {
         String versionName = "";
         try {
             PackageInfo packageInfo = appContext.getPackageManager()
-                    .getPackageInfo(appContext.getPackageName(), 16384);
+                    .getPackageInfo(appContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public class ParamsInterceptor implements Interceptor {
         int versionCode = 0;
         try {
             PackageInfo packageInfo = appContext.getPackageManager()
-                    .getPackageInfo(appContext.getPackageName(), 16384);
+                    .getPackageInfo(appContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.common.AbsEntity
 import com.arialyy.aria.core.download.DownloadEntity
+import com.arialyy.aria.core.inf.IEntity
 import com.browser.parrot.hnzht.R
 import com.`milavia`.app.browser.databinding.LayoutItemDownloadBinding
 import app.util.AppUtils
@@ -115,7 +116,7 @@ class DownloadAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                     // them.
                     when (Aria.download(context).load(deEntity.id).taskState) {
                         //                            00: 任务失败
-                        0 -> {
+                        IEntity.STATE_FAIL -> {
                             mSizePS.visibility = View.VISIBLE
                             mTime.visibility = View.GONE
                             mSpeed.visibility = View.GONE
@@ -127,7 +128,7 @@ class DownloadAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                         }
 
                         //                      01: 任务完成
-                        1 -> {
+                        IEntity.STATE_COMPLETE -> {
                             mSizePS.visibility = View.VISIBLE
                             mTime.visibility = View.VISIBLE
                             mSpeed.visibility = View.GONE
@@ -139,7 +140,7 @@ class DownloadAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                         }
 
                         //                    02: 任务停止
-                        2 -> {
+                        IEntity.STATE_STOP -> {
                             mSizePS.visibility = View.VISIBLE
                             mTime.visibility = View.GONE
                             mSpeed.visibility = View.GONE
@@ -152,7 +153,7 @@ class DownloadAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                         }
 
                         //                   03: 任务等待
-                        3 -> {
+                        IEntity.STATE_WAIT -> {
                             mSizePS.visibility = View.VISIBLE
                             mTime.visibility = View.GONE
                             mSpeed.visibility = View.GONE
@@ -163,7 +164,7 @@ class DownloadAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                         }
 
                         //                  04: 任务执行中
-                        4 -> {
+                        IEntity.STATE_RUNNING -> {
                             mSizePS.visibility = View.VISIBLE
                             mTime.visibility = View.GONE
                             mSpeed.visibility = View.VISIBLE

@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.common.AbsEntity
 import com.arialyy.aria.core.download.DownloadEntity
+import com.arialyy.aria.core.inf.IEntity
 import com.browser.parrot.hnzht.R
 import com.`milavia`.app.browser.databinding.LayoutItemDownloadBinding
 import app.util.AppUtils
@@ -34,12 +35,12 @@ class DownloadItemClickListener(
                 when {
                     // Only stopped (2) and running (4) tasks toggle. The icon is swapped right
                     // away instead of waiting for a rebind.
-                    Aria.download(adapter.context).load((entity as DownloadEntity).id).taskState == 2 -> {
+                    Aria.download(adapter.context).load((entity as DownloadEntity).id).taskState == IEntity.STATE_STOP -> {
                         Aria.download(adapter.context).load((entity as DownloadEntity).id).resume()
                         binding.pause.setImageResource(R.drawable.ic_pause)
                     }
 
-                    Aria.download(adapter.context).load((entity as DownloadEntity).id).taskState == 4 -> {
+                    Aria.download(adapter.context).load((entity as DownloadEntity).id).taskState == IEntity.STATE_RUNNING -> {
                         Aria.download(adapter.context).load((entity as DownloadEntity).id).stop()
                         binding.pause.setImageResource(R.drawable.ic_play)
                     }

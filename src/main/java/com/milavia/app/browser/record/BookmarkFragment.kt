@@ -206,9 +206,8 @@ class BookmarkFragment : Fragment() {
             emptyView = EmptyView(requireContext()).also {
                 it.setText(getString(R.string.empty_bookmark_page_tips))
             }
-            // -1 is MATCH_PARENT for both width and height, so the empty view covers the whole
-            // root.
-            binding.root.addView(emptyView, -1, -1)
+            // The empty view covers the whole root.
+            binding.root.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 
