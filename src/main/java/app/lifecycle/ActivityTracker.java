@@ -22,7 +22,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        activity.getClass().getCanonicalName();
         app.createdActivityCount++;
 
         Window window = activity.getWindow();
@@ -36,34 +35,28 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        activity.getClass().getCanonicalName();
         app.createdActivityCount--;
     }
 
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
-        activity.getClass().getCanonicalName();
     }
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        activity.getClass().getCanonicalName();
     }
 
     @Override
     public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-        activity.getClass().getCanonicalName();
     }
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        activity.getClass().getCanonicalName();
         app.startedActivityCount++;
     }
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        activity.getClass().getCanonicalName();
         app.startedActivityCount--;
     }
 }

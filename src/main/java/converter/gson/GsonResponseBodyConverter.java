@@ -21,8 +21,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
     }
 
     @Override public T convert(ResponseBody value) throws IOException {
-        ResponseBody body = value;
-        JsonReader jsonReader = gson.newJsonReader(body.charStream());
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
             T result = adapter.read(jsonReader);
             // Trailing content after the first value, such as a second object, is rejected rather
@@ -32,7 +31,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
             }
             return result;
         } finally {
-            body.close();
+            value.close();
         }
     }
 }

@@ -25,8 +25,6 @@ public final class NoTraceToggleListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        int action = this.action;
-        int white = R.color.white;
         if (action != 0) {
             if (action != 1) {
                 // Any action other than 0 or 1 throws a NullPointerException.
@@ -41,11 +39,9 @@ public final class NoTraceToggleListener implements View.OnClickListener {
             // Selected shows white text, unselected shows colorAccent.
             noTrace.setTextColor(ContextCompat.getColor(
                     activity, !noTrace.isSelected() ? R.color.colorAccent
-                            : white));
+                            : R.color.white));
 
-            final boolean selected = activity.binding.noTrace.isSelected();
-
-            SettingsStore.getInstance().store.putBoolean("key_no_trace", selected);
+            SettingsStore.getInstance().store.putBoolean("key_no_trace", activity.binding.noTrace.isSelected());
 
             AppUtils.showToast(AppUtils.isNoTrace() ? R.string.open_no_trace_tips : R.string.close_no_trace_tips);
             return;
@@ -56,7 +52,7 @@ public final class NoTraceToggleListener implements View.OnClickListener {
 
         activity.binding.noTrace.setTextColor(ContextCompat.getColor(
                 activity, !activity.binding.noTrace.isSelected() ? R.color.colorAccent
-                        : white));
+                        : R.color.white));
     }
 
     public NoTraceToggleListener(int action, Object target) {

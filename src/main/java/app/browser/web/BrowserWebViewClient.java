@@ -3,7 +3,6 @@ package app.browser.web;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,7 +24,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.database.dao.HistoryRecordDao;
 import app.database.dao.HistoryRecordDaoImpl;
 import app.event.MessageEvent;
 import app.event.PageFinishedEvent;
@@ -41,7 +39,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.greenrobot.eventbus.EventBus;
 
 import java.net.URISyntaxException;
-import java.util.Objects;
 
 public class BrowserWebViewClient extends WebViewClient {
 
@@ -79,11 +76,8 @@ public class BrowserWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         if (!AppUtils.isNoTrace()) {
-            AppDatabase.Companion companion = AppDatabase.Companion;
-
             // Drop any earlier history entry for this URL before recording the visit again.
-            HistoryRecordDaoImpl countDao = (HistoryRecordDaoImpl) companion.getInstance().historyDao();
-            Objects.requireNonNull(countDao);
+            HistoryRecordDaoImpl countDao = (HistoryRecordDaoImpl) AppDatabase.Companion.getInstance().historyDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(*) from HistoryRecord where url = ?", 1);
             if (url == null) {
                 query.bindNull(1);
@@ -101,7 +95,7 @@ public class BrowserWebViewClient extends WebViewClient {
             }
 
             if (size != 0) {
-                HistoryRecordDaoImpl deleteDao = (HistoryRecordDaoImpl) companion.getInstance().historyDao();
+                HistoryRecordDaoImpl deleteDao = (HistoryRecordDaoImpl) AppDatabase.Companion.getInstance().historyDao();
                 deleteDao.database.assertNotSuspendingTransaction();
                 SupportSQLiteStatement statement = deleteDao.deleteByUrlStatement.acquire();
                 if (url == null) {
@@ -124,9 +118,8 @@ public class BrowserWebViewClient extends WebViewClient {
             record.title = view.getTitle();
             record.url = url;
 
-            HistoryRecordDao dao = companion.getInstance().historyDao();
             HistoryRecord[] records = {record};
-            HistoryRecordDaoImpl insertDao = (HistoryRecordDaoImpl) dao;
+            HistoryRecordDaoImpl insertDao = (HistoryRecordDaoImpl) AppDatabase.Companion.getInstance().historyDao();
             insertDao.database.assertNotSuspendingTransaction();
             insertDao.database.beginTransaction();
             try {
@@ -138,7 +131,6 @@ public class BrowserWebViewClient extends WebViewClient {
         }
 
         EventBus.getDefault().post(new PageFinishedEvent());
-        Objects.requireNonNull(webView);
         webView.postInvalidate();
     }
 
@@ -232,8 +224,6 @@ public class BrowserWebViewClient extends WebViewClient {
 
         String destUrl = uri.toString();
 
-        PackageManager pm = context.getPackageManager();
-
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
@@ -265,7 +255,7 @@ public class BrowserWebViewClient extends WebViewClient {
                             .setData(Uri.parse("market://details?id=" +
                                     intent.getPackage()));
 
-                    if (intent.resolveActivity(pm) != null) {
+                    if (intent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(intent);
                         return true;
                     }

@@ -16,9 +16,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Message resendMsg = this.message;
-        BottomSheetDialog localDialog = this.dialog;
-        resendMsg.sendToTarget();
-        localDialog.dismiss();
+        message.sendToTarget();
+        dialog.dismiss();
     }
 }

@@ -29,7 +29,6 @@ public class LongPressListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
         if (longPressEnabled) {
-            BrowserWebView webView = this.webView;
             Message message = webView.navigationHelper.obtainMessage();
             message.setTarget(webView.navigationHelper);
             webView.requestFocusNodeHref(message);

@@ -15,7 +15,6 @@ import com.milavia.app.browser.core.BrowserWebView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.Objects;
 
 public class WebViewChromeClient extends WebChromeClient {
     public final BrowserWebView webView;
@@ -39,7 +38,6 @@ public class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        Objects.requireNonNull(webView);
 
         EventBus.getDefault().post(new ProgressEvent(newProgress));
     }

@@ -2,7 +2,6 @@ package app.config.net;
 
 import app.config.ApiConfig;
 
-import java.io.IOException;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -32,7 +31,6 @@ public final class ConfigCallback implements Callback {
             return;
         }
 
-        Throwable ex = new IOException("response_fail");
         if (callback != null) {
             ApiConfig config = (ApiConfig) callback;
         }

@@ -25,7 +25,7 @@ public final class BookMarkDaoImpl implements BookMarkDao {
 
     public BookMarkDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<BookMark>(database) {
             @Override
             public String createQuery() {
                 // An id of 0 is written as NULL by nullif, so a new row gets a generated key. A
@@ -33,8 +33,7 @@ public final class BookMarkDaoImpl implements BookMarkDao {
                 return "INSERT OR REPLACE INTO `BookMark` (`id`,`title`,`url`,`time`) VALUES (nullif(?, 0),?,?,?)";
             }
 
-            public void bind(SupportSQLiteStatement statement, Object entity) {
-                BookMark bookMark = (BookMark) entity;
+            public void bind(SupportSQLiteStatement statement, BookMark bookMark) {
                 statement.bindLong(1, bookMark.id);
                 // A null title or url is bound as SQL NULL rather than being passed to bindString.
                 if (bookMark.title == null) {
@@ -110,16 +109,13 @@ public final class BookMarkDaoImpl implements BookMarkDao {
 
         int result;
         try {
-            int count;
             // count(*) yields one row even on an empty table, so the 0 fallback only covers a
             // cursor that returns no rows.
             if (cursor.moveToFirst()) {
-                count = cursor.getInt(0);
+                result = cursor.getInt(0);
             } else {
-                count = 0;
+                result = 0;
             }
-
-            result = count;
         } finally {
             cursor.close();
             query.release();

@@ -26,7 +26,7 @@ public final class HistoryRecordDaoImpl implements HistoryRecordDao {
 
     public HistoryRecordDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<HistoryRecord>(database) {
             @Override
             public String createQuery() {
                 // An id of 0 becomes NULL through nullif, so the row gets a generated key. OR
@@ -34,8 +34,7 @@ public final class HistoryRecordDaoImpl implements HistoryRecordDao {
                 return "INSERT OR REPLACE INTO `HistoryRecord` (`id`,`title`,`url`,`time`) VALUES (nullif(?, 0),?,?,?)";
             }
 
-            public void bind(SupportSQLiteStatement statement, Object entity) {
-                HistoryRecord historyRecord = (HistoryRecord) entity;
+            public void bind(SupportSQLiteStatement statement, HistoryRecord historyRecord) {
                 statement.bindLong(1, historyRecord.id);
                 // A null title or url is bound as SQL NULL instead of reaching bindString.
                 if (historyRecord.title == null) {

@@ -17,7 +17,7 @@ public final class NewsBookMarkDaoImpl implements NewsBookMarkDao {
     public NewsBookMarkDaoImpl(RoomDatabase database) {
         this.database = database;
         // The insertion adapter and the delete-all statement are built but never kept.
-        new EntityInsertionAdapter(database) {
+        new EntityInsertionAdapter<NewsBookMark>(database) {
             @Override
             public String createQuery() {
                 // An id of 0 becomes NULL through nullif, so the row gets a generated key. OR
@@ -25,8 +25,7 @@ public final class NewsBookMarkDaoImpl implements NewsBookMarkDao {
                 return "INSERT OR REPLACE INTO `NewsBookMark` (`id`,`title`,`url`,`time`) VALUES (nullif(?, 0),?,?,?)";
             }
 
-            public void bind(SupportSQLiteStatement statement, Object entity) {
-                NewsBookMark newsBookMark = (NewsBookMark) entity;
+            public void bind(SupportSQLiteStatement statement, NewsBookMark newsBookMark) {
                 statement.bindLong(1, newsBookMark.id);
                 // A null title or url is bound as SQL NULL instead of reaching bindString.
                 if (newsBookMark.title == null) {

@@ -26,7 +26,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
    public SearchHistoryDaoImpl(RoomDatabase database) {
       this.database = database;
-      this.insertionAdapter = new EntityInsertionAdapter(database) {
+      this.insertionAdapter = new EntityInsertionAdapter<SearchHistory>(database) {
          @Override
          public String createQuery() {
             // An id of 0 becomes NULL through nullif, so the row gets a generated key. OR REPLACE
@@ -34,8 +34,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             return "INSERT OR REPLACE INTO `SearchHistory` (`id`,`content`,`time`) VALUES (nullif(?, 0),?,?)";
          }
 
-         public void bind(SupportSQLiteStatement statement, Object entity) {
-            SearchHistory searchHistory = (SearchHistory) entity;
+         public void bind(SupportSQLiteStatement statement, SearchHistory searchHistory) {
             statement.bindLong(1, searchHistory.id);
             if (searchHistory.content == null) {
                statement.bindNull(2);

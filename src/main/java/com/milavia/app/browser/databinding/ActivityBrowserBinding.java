@@ -125,109 +125,109 @@ public final class ActivityBrowserBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.no_trace;
-      TextView noTrace = (TextView) root.findViewById(id);
+      TextView noTrace = root.findViewById(id);
       if (noTrace == null) {
         break missingId;
       }
 
       id = R.id.search_input;
-      EditText searchInput = (EditText) root.findViewById(id);
+      EditText searchInput = root.findViewById(id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.search_btn;
-      TextView searchBtn = (TextView) root.findViewById(id);
+      TextView searchBtn = root.findViewById(id);
       if (searchBtn == null) {
         break missingId;
       }
 
       id = R.id.web_title;
-      TextView webTitle = (TextView) root.findViewById(id);
+      TextView webTitle = root.findViewById(id);
       if (webTitle == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) root.findViewById(id);
+      ProgressBar progress = root.findViewById(id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.hot_list;
-      RecyclerView hotList = (RecyclerView) root.findViewById(id);
+      RecyclerView hotList = root.findViewById(id);
       if (hotList == null) {
         break missingId;
       }
 
       id = R.id.web_container;
-      FrameLayout webContainer = (FrameLayout) root.findViewById(id);
+      FrameLayout webContainer = root.findViewById(id);
       if (webContainer == null) {
         break missingId;
       }
 
       id = R.id.stack_view;
-      StackView stackView = (StackView) root.findViewById(id);
+      StackView stackView = root.findViewById(id);
       if (stackView == null) {
         break missingId;
       }
 
       id = R.id.input_fast;
-      LinearLayout inputFast = (LinearLayout) root.findViewById(id);
+      LinearLayout inputFast = root.findViewById(id);
       if (inputFast == null) {
         break missingId;
       }
 
       id = R.id.tips1;
-      TextView tips1 = (TextView) root.findViewById(id);
+      TextView tips1 = root.findViewById(id);
       if (tips1 == null) {
         break missingId;
       }
 
       id = R.id.tips2;
-      TextView tips2 = (TextView) root.findViewById(id);
+      TextView tips2 = root.findViewById(id);
       if (tips2 == null) {
         break missingId;
       }
 
       id = R.id.tips3;
-      TextView tips3 = (TextView) root.findViewById(id);
+      TextView tips3 = root.findViewById(id);
       if (tips3 == null) {
         break missingId;
       }
 
       id = R.id.tips4;
-      TextView tips4 = (TextView) root.findViewById(id);
+      TextView tips4 = root.findViewById(id);
       if (tips4 == null) {
         break missingId;
       }
 
       id = R.id.tabs_btn;
-      TextView tabsBtn = (TextView) root.findViewById(id);
+      TextView tabsBtn = root.findViewById(id);
       if (tabsBtn == null) {
         break missingId;
       }
 
       id = R.id.menu_btn;
-      TextView menuBtn = (TextView) root.findViewById(id);
+      TextView menuBtn = root.findViewById(id);
       if (menuBtn == null) {
         break missingId;
       }
 
       id = R.id.fullscreen;
-      FrameLayout fullscreen = (FrameLayout) root.findViewById(id);
+      FrameLayout fullscreen = root.findViewById(id);
       if (fullscreen == null) {
         break missingId;
       }
 
       id = R.id.copy_cl;
-      ConstraintLayout copyCl = (ConstraintLayout) root.findViewById(id);
+      ConstraintLayout copyCl = root.findViewById(id);
       if (copyCl == null) {
         break missingId;
       }
 
       id = R.id.copy_content;
-      TextView copyContent = (TextView) root.findViewById(id);
+      TextView copyContent = root.findViewById(id);
       if (copyContent == null) {
         break missingId;
       }

@@ -60,31 +60,31 @@ public final class ActivityBrowserSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) root.findViewById(id);
+      ConstraintLayout contentLayout = root.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.guidance;
-      ImageView guidance = (ImageView) root.findViewById(id);
+      ImageView guidance = root.findViewById(id);
       if (guidance == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) root.findViewById(id);
+      TextView label = root.findViewById(id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.footer_layout;
-      ConstraintLayout footerLayout = (ConstraintLayout) root.findViewById(id);
+      ConstraintLayout footerLayout = root.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) root.findViewById(id);
+      TitleBar titleBar = root.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }

@@ -54,19 +54,19 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.layout;
-      WindowInsetsFrameLayout layout = (WindowInsetsFrameLayout) root.findViewById(id);
+      WindowInsetsFrameLayout layout = root.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.first_tab;
-      TabView firstTab = (TabView) root.findViewById(id);
+      TabView firstTab = root.findViewById(id);
       if (firstTab == null) {
         break missingId;
       }
 
       id = R.id.second_tab;
-      TabView secondTab = (TabView) root.findViewById(id);
+      TabView secondTab = root.findViewById(id);
       if (secondTab == null) {
         break missingId;
       }

@@ -85,43 +85,43 @@ public final class FragmentBookmarkBinding implements ViewBinding {
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) root.findViewById(id);
+      RecyclerView recyclerView = root.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) root.findViewById(id);
+      TextView titleText = root.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.url_text;
-      TextView urlText = (TextView) root.findViewById(id);
+      TextView urlText = root.findViewById(id);
       if (urlText == null) {
         break missingId;
       }
 
       id = R.id.hint_text;
-      TextView hintText = (TextView) root.findViewById(id);
+      TextView hintText = root.findViewById(id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.select_all;
-      TextView selectAll = (TextView) root.findViewById(id);
+      TextView selectAll = root.findViewById(id);
       if (selectAll == null) {
         break missingId;
       }
 
       id = R.id.select_delete;
-      TextView selectDelete = (TextView) root.findViewById(id);
+      TextView selectDelete = root.findViewById(id);
       if (selectDelete == null) {
         break missingId;
       }
 
       id = R.id.select_done;
-      TextView selectDone = (TextView) root.findViewById(id);
+      TextView selectDone = root.findViewById(id);
       if (selectDone == null) {
         break missingId;
       }

@@ -56,25 +56,25 @@ public final class FragmentHomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title_text;
-      TextView titleText = (TextView) root.findViewById(id);
+      TextView titleText = root.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.icon_view;
-      ImageView iconView = (ImageView) root.findViewById(id);
+      ImageView iconView = root.findViewById(id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) root.findViewById(id);
+      TextView subtitleText = root.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.search_box;
-      TextView searchBox = (TextView) root.findViewById(id);
+      TextView searchBox = root.findViewById(id);
       if (searchBox == null) {
         break missingId;
       }

@@ -69,31 +69,31 @@ public final class ItemBookmarkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fav;
-      ImageView favImage = (ImageView) root.findViewById(id);
+      ImageView favImage = root.findViewById(id);
       if (favImage == null) {
         break missingId;
       }
 
       id = R.id.fav_icon;
-      ImageView favIcon = (ImageView) root.findViewById(id);
+      ImageView favIcon = root.findViewById(id);
       if (favIcon == null) {
         break missingId;
       }
 
       id = R.id.select;
-      ImageView select = (ImageView) root.findViewById(id);
+      ImageView select = root.findViewById(id);
       if (select == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = (TextView) root.findViewById(id);
+      TextView titleText = root.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.url;
-      TextView urlText = (TextView) root.findViewById(id);
+      TextView urlText = root.findViewById(id);
       if (urlText == null) {
         break missingId;
       }

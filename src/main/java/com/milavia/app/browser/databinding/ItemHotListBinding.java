@@ -59,25 +59,25 @@ public final class ItemHotListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView iconImage = (ImageView) root.findViewById(id);
+      ImageView iconImage = root.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = (TextView) root.findViewById(id);
+      TextView titleText = root.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.history_clear;
-      TextView historyClear = (TextView) root.findViewById(id);
+      TextView historyClear = root.findViewById(id);
       if (historyClear == null) {
         break missingId;
       }
 
       id = R.id.history_record;
-      TextView historyRecord = (TextView) root.findViewById(id);
+      TextView historyRecord = root.findViewById(id);
       if (historyRecord == null) {
         break missingId;
       }

@@ -48,19 +48,19 @@ public final class ItemSearchHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.keyword;
-      TextView keywordText = (TextView) root.findViewById(id);
+      TextView keywordText = root.findViewById(id);
       if (keywordText == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      ImageView deleteIcon = (ImageView) root.findViewById(id);
+      ImageView deleteIcon = root.findViewById(id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView iconImage = (ImageView) root.findViewById(id);
+      ImageView iconImage = root.findViewById(id);
       if (iconImage == null) {
         break missingId;
       }

@@ -39,13 +39,13 @@ public final class ItemWebMenuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) root.findViewById(id);
+      ImageView icon = root.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) root.findViewById(id);
+      TextView title = root.findViewById(id);
       if (title == null) {
         break missingId;
       }

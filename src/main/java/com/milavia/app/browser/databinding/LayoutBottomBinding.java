@@ -47,7 +47,7 @@ public final class LayoutBottomBinding implements ViewBinding {
       }
 
       id = R.id.label;
-      TextView labelText = (TextView) root.findViewById(id);
+      TextView labelText = root.findViewById(id);
       if (labelText == null) {
         break missingId;
       }

@@ -66,37 +66,37 @@ public final class LayoutDialogClearTraceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancel;
-      TextView cancel = (TextView) root.findViewById(id);
+      TextView cancel = root.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      TextView confirm = (TextView) root.findViewById(id);
+      TextView confirm = root.findViewById(id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.history_item;
-      ClearTraceItemView historyItem = (ClearTraceItemView) root.findViewById(id);
+      ClearTraceItemView historyItem = root.findViewById(id);
       if (historyItem == null) {
         break missingId;
       }
 
       id = R.id.search_item;
-      ClearTraceItemView searchItem = (ClearTraceItemView) root.findViewById(id);
+      ClearTraceItemView searchItem = root.findViewById(id);
       if (searchItem == null) {
         break missingId;
       }
 
       id = R.id.page_cache_item;
-      ClearTraceItemView pageCacheItem = (ClearTraceItemView) root.findViewById(id);
+      ClearTraceItemView pageCacheItem = root.findViewById(id);
       if (pageCacheItem == null) {
         break missingId;
       }
 
       id = R.id.cookie_item;
-      ClearTraceItemView cookieItem = (ClearTraceItemView) root.findViewById(id);
+      ClearTraceItemView cookieItem = root.findViewById(id);
       if (cookieItem == null) {
         break missingId;
       }

@@ -50,19 +50,19 @@ public final class LayoutDialogConfirmBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancel;
-      TextView cancel = (TextView) root.findViewById(id);
+      TextView cancel = root.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      TextView confirm = (TextView) root.findViewById(id);
+      TextView confirm = root.findViewById(id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.dialog_content;
-      TextView dialogContent = (TextView) root.findViewById(id);
+      TextView dialogContent = root.findViewById(id);
       if (dialogContent == null) {
         break missingId;
       }

@@ -54,25 +54,25 @@ public final class LayoutDialogDeleteTaskBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_select;
-      ImageView dialogSelect = (ImageView) root.findViewById(id);
+      ImageView dialogSelect = root.findViewById(id);
       if (dialogSelect == null) {
         break missingId;
       }
 
       id = R.id.dialog_select_content;
-      TextView dialogSelectContent = (TextView) root.findViewById(id);
+      TextView dialogSelectContent = root.findViewById(id);
       if (dialogSelectContent == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      TextView cancel = (TextView) root.findViewById(id);
+      TextView cancel = root.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      TextView confirm = (TextView) root.findViewById(id);
+      TextView confirm = root.findViewById(id);
       if (confirm == null) {
         break missingId;
       }

@@ -57,25 +57,25 @@ public final class LayoutDownloadDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextView titleText = (TextView) root.findViewById(id);
+      TextView titleText = root.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView messageText = (TextView) root.findViewById(id);
+      TextView messageText = root.findViewById(id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.download;
-      TextView progressText = (TextView) root.findViewById(id);
+      TextView progressText = root.findViewById(id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      TextView cancelText = (TextView) root.findViewById(id);
+      TextView cancelText = root.findViewById(id);
       if (cancelText == null) {
         break missingId;
       }

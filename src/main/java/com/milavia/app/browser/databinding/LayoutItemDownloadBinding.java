@@ -65,43 +65,43 @@ public final class LayoutItemDownloadBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.select;
-      ImageView select = (ImageView) rootView.findViewById(id);
+      ImageView select = rootView.findViewById(id);
       if (select == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.size_progress_state;
-      TextView sizeProgressState = (TextView) rootView.findViewById(id);
+      TextView sizeProgressState = rootView.findViewById(id);
       if (sizeProgressState == null) {
         break missingId;
       }
 
       id = R.id.speed;
-      TextView speed = (TextView) rootView.findViewById(id);
+      TextView speed = rootView.findViewById(id);
       if (speed == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) rootView.findViewById(id);
+      TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      ImageView pause = (ImageView) rootView.findViewById(id);
+      ImageView pause = rootView.findViewById(id);
       if (pause == null) {
         break missingId;
       }

@@ -33,7 +33,7 @@ public final class LayoutWebMenuBinding implements ViewBinding {
   public static LayoutWebMenuBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.layout_web_menu, null, false);
     int id = R.id.recycler_view;
-    RecyclerView recyclerView = (RecyclerView) root.findViewById(id);
+    RecyclerView recyclerView = root.findViewById(id);
     if (recyclerView == null) {
       String missingName = root.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingName));

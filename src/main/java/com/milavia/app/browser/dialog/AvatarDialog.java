@@ -36,19 +36,19 @@ public class AvatarDialog extends BottomSheetDialog {
     // id is set before each lookup, so after a break it names the missing view for the exception.
     missingId: {
       id = R.id.cancel;
-      TextView cancel = (TextView) root.findViewById(id);
+      TextView cancel = root.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.select_pic;
-      TextView selectPic = (TextView) root.findViewById(id);
+      TextView selectPic = root.findViewById(id);
       if (selectPic == null) {
         break missingId;
       }
 
       id = R.id.take_photo;
-      TextView takePhoto = (TextView) root.findViewById(id);
+      TextView takePhoto = root.findViewById(id);
       if (takePhoto == null) {
         break missingId;
       }

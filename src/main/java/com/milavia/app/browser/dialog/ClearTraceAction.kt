@@ -3,7 +3,6 @@ package com.`milavia`.app.browser.dialog
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
-import app.database.dao.HistoryRecordDaoImpl
 import app.database.dao.SearchHistoryDaoImpl
 import app.browser.web.WebViewRegistry
 import app.util.AppUtils
@@ -35,7 +34,7 @@ class ClearTraceAction(
                     dialog.selectedItems.forEach { type ->
                         when (type) {
                             "history_item" -> {
-                                (AppDatabase.getInstance().historyDao() as HistoryRecordDaoImpl).deleteAll()
+                                AppDatabase.getInstance().historyDao().deleteAll()
 
                             }
 

@@ -39,31 +39,31 @@ public class NameInputDialog extends BottomSheetDialog {
     int id;
     missingId: {
       id = R.id.cancel;
-      TextView cancel = (TextView) root.findViewById(id);
+      TextView cancel = root.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.count;
-      TextView count = (TextView) root.findViewById(id);
+      TextView count = root.findViewById(id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.input;
-      EditText input = (EditText) root.findViewById(id);
+      EditText input = root.findViewById(id);
       if (input == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      TextView ok = (TextView) root.findViewById(id);
+      TextView ok = root.findViewById(id);
       if (ok == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleView = (TextView) root.findViewById(id);
+      TextView titleView = root.findViewById(id);
       if (titleView == null) {
         break missingId;
       }

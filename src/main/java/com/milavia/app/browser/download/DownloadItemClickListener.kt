@@ -36,12 +36,12 @@ class DownloadItemClickListener(
                     // Only stopped (2) and running (4) tasks toggle. The icon is swapped right
                     // away instead of waiting for a rebind.
                     Aria.download(adapter.context).load((entity as DownloadEntity).id).taskState == IEntity.STATE_STOP -> {
-                        Aria.download(adapter.context).load((entity as DownloadEntity).id).resume()
+                        Aria.download(adapter.context).load(entity.id).resume()
                         binding.pause.setImageResource(R.drawable.ic_pause)
                     }
 
-                    Aria.download(adapter.context).load((entity as DownloadEntity).id).taskState == IEntity.STATE_RUNNING -> {
-                        Aria.download(adapter.context).load((entity as DownloadEntity).id).stop()
+                    Aria.download(adapter.context).load(entity.id).taskState == IEntity.STATE_RUNNING -> {
+                        Aria.download(adapter.context).load(entity.id).stop()
                         binding.pause.setImageResource(R.drawable.ic_play)
                     }
                 }
@@ -60,7 +60,7 @@ class DownloadItemClickListener(
                 }else if ((entity as DownloadEntity).isComplete) {
                     //show开启
                     val context = adapter.context
-                    val filePath = (entity as DownloadEntity).filePath
+                    val filePath = entity.filePath
 
                     val mIntent = Intent(Intent.ACTION_VIEW)
                     // NEW_TASK is required because adapter.context may not be an Activity.

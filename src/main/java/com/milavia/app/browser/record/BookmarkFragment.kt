@@ -217,8 +217,7 @@ class BookmarkFragment : Fragment() {
         binding.selectDone.visibility = View.VISIBLE
         binding.selectDone.text = if (isSelectAll) getString(R.string.done_tips) else getString(R.string.manager_tips)
 
-        val bim = adapter
-        bim?.run {
+        adapter?.run {
             // The adapter's mode is flipped, not set from isSelectAll, so it follows the buttons
             // only while calls alternate.
             selectMode = !selectMode
