@@ -4,7 +4,7 @@ import app.util.AppUtils;
 
 public abstract class PreferenceStore implements KeyValueStore {
     public static final Object lock = new Object();
-    public static final TypeToken2<?> longType = new TypeToken2<Long>() {
+    public static final TypeToken<?> longType = new TypeToken<Long>() {
     };
 
     // 8 bytes big-endian value, type tag 2 in the last byte
@@ -30,10 +30,10 @@ public abstract class PreferenceStore implements KeyValueStore {
         }
     };
 
-    public static final TypeToken2<?> integerType = new TypeToken2<Integer>() {
+    public static final TypeToken<?> integerType = new TypeToken<Integer>() {
     };
 
-    public static final TypeToken2<?> stringType = new TypeToken2<String>() {
+    public static final TypeToken<?> stringType = new TypeToken<String>() {
     };
 
     // string bytes followed by type tag 4
@@ -52,7 +52,7 @@ public abstract class PreferenceStore implements KeyValueStore {
         }
     };
 
-    public static final TypeToken2<?> intType = new TypeToken2<Integer>() {};
+    public static final TypeToken<?> intType = new TypeToken<Integer>() {};
 
     public static final Decoder<?> bytesDecoder = new Decoder<Object>() {
         @Override
@@ -61,7 +61,7 @@ public abstract class PreferenceStore implements KeyValueStore {
         }
     };
 
-    public interface TypeToken2<T> {}
+    public interface TypeToken<T> {}
 
     public interface Decoder<T>
     {
@@ -79,7 +79,7 @@ public abstract class PreferenceStore implements KeyValueStore {
         return get(k, defaultValue, PreferenceStore.longDecoder);
     }
 
-    public abstract <T> boolean put(String key, T value, TypeToken2<?> typeToken);
+    public abstract <T> boolean put(String key, T value, TypeToken<?> typeToken);
 
     public abstract <T> T get(String key, T defaultValue, Decoder<?> decoder);
 

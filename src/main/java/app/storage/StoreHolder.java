@@ -25,7 +25,7 @@ public class StoreHolder {
         }
 
         @Override
-        public <T> boolean put(String key, T value, TypeToken2<?> typeToken) {
+        public <T> boolean put(String key, T value, TypeToken<?> typeToken) {
             byte[] bytes;
             if (typeToken == longType) {
                 bytes = ByteBuffer.allocate(12).putLong((Long) value).put(11, (byte) 2).array();

@@ -17,19 +17,19 @@ public abstract class ConnectivityReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-            NetworkHandler executor;
+            NetworkHandler handler;
             // The handler is created lazily under the class lock so concurrent broadcasts share
             // one instance. Workers.thread must already have a looper.
             synchronized (NetworkHandler.class) {
                 if (NetworkHandler.instance == null) {
                     NetworkHandler.instance = new NetworkHandler(Workers.thread.getLooper());
                 }
-                executor = NetworkHandler.instance;
+                handler = NetworkHandler.instance;
             }
             if (noConnectivity) {
-                executor.sendEvent(3);
+                handler.sendEvent(3);
             } else {
-                executor.sendEvent(2);
+                handler.sendEvent(2);
             }
         } else {
             handleIntent(context, intent);

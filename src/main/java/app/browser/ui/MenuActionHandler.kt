@@ -17,7 +17,7 @@ import app.util.AppUtils
 class MenuActionHandler(private val activity: BrowserActivity) : ResultCallback<String?> {
 
     override fun onResult(item: String?) {
-        // A non-String item throws here; a label matching no branch does nothing.
+        // A null item throws here; a label matching no branch does nothing.
         val text: String = item as String
         when (text) {
             "添加收藏" -> {

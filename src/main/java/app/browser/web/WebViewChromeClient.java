@@ -59,7 +59,7 @@ public class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         EventBus.getDefault().post(new TitleEvent(title));
-        webView.setAlbumTitle(title);
+        webView.setTabTitle(title);
         super.onReceivedTitle(view, title);
     }
 }

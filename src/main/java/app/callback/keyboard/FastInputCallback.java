@@ -1,10 +1,10 @@
 package app.callback.keyboard;
 
 /**
- * 软键盘显示/隐藏回调, max 为键盘高度
+ * 软键盘显示/隐藏回调, keyboardHeight 为键盘高度
  */
 public interface FastInputCallback {
-    void onInputShown(int max);
+    void onInputShown(int keyboardHeight);
 
-    void onInputHidden(int max);
+    void onInputHidden(int keyboardHeight);
 }

@@ -321,7 +321,7 @@ public class BrowserActivity extends AppCompatActivity {
         LayoutDownloadDialogBinding sheet = LayoutDownloadDialogBinding.inflate(getLayoutInflater());
         sheet.titleText.setText(URLUtil.guessFileName(event.url, event.contentDisposition, event.mimeType));
         sheet.messageText.setText(event.contentLength > 0 ? AppUtils.formatFileSize(event.contentLength) : event.mimeType);
-        sheet.progressText.setOnClickListener(new StoragePermissionClickListener(this, dialog));
+        sheet.downloadText.setOnClickListener(new StoragePermissionClickListener(this, dialog));
         sheet.cancelText.setOnClickListener(v -> dialog.cancel());
         dialog.setContentView(sheet.getRoot());
         dialog.show();

@@ -24,7 +24,7 @@ class MenuAdapter(private val context: Context, private val items: List<Pair<Int
      */
     private lateinit var mClickItemListener: (Pair<Int, String>) -> Unit
 
-    fun setonClickItemListener(itemClickListener: (Pair<Int, String>) -> Unit) {
+    fun setOnClickItemListener(itemClickListener: (Pair<Int, String>) -> Unit) {
         this.mClickItemListener = itemClickListener
     }
 

@@ -40,7 +40,7 @@ public class BrowserWebView extends WebView {
         setOnTouchListener(new WebViewTouchListener(this));
     }
 
-    public void setAlbumTitle(String title) {
+    public void setTabTitle(String title) {
         this.title = title;
     }
 

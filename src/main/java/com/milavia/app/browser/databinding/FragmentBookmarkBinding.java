@@ -44,7 +44,7 @@ public final class FragmentBookmarkBinding implements ViewBinding {
   @NonNull
   public final TextView selectDone;
 
-  public FragmentBookmarkBinding(@NonNull ConstraintLayout rootView, @NonNull View view,
+  public FragmentBookmarkBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
       @NonNull RecyclerView recyclerView, @NonNull TextView titleText, @NonNull TextView urlText,
       @NonNull TextView hintText, @NonNull TextView selectAll, @NonNull TextView selectDelete,
       @NonNull TextView selectDone) {
@@ -79,8 +79,8 @@ public final class FragmentBookmarkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.divider;
-      View view = root.findViewById(id);
-      if (view == null) {
+      View divider = root.findViewById(id);
+      if (divider == null) {
         break missingId;
       }
 
@@ -126,7 +126,7 @@ public final class FragmentBookmarkBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentBookmarkBinding((ConstraintLayout) root, view, recyclerView, titleText,
+      return new FragmentBookmarkBinding((ConstraintLayout) root, divider, recyclerView, titleText,
           urlText, hintText, selectAll, selectDelete, selectDone);
     }
     String missingName = root.getResources().getResourceName(id);

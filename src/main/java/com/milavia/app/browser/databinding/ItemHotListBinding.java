@@ -34,8 +34,8 @@ public final class ItemHotListBinding implements ViewBinding {
 
   public ItemHotListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImage,
       @NonNull TextView titleText, @NonNull TextView descriptionText,
-      @NonNull ImageView markView, @NonNull ConstraintLayout container2,
-      @NonNull TextView indexText, @NonNull RecyclerView recyclerView2,
+      @NonNull ImageView markView, @NonNull ConstraintLayout container,
+      @NonNull TextView indexText, @NonNull RecyclerView recyclerView,
       @NonNull TextView historyClear, @NonNull TextView historyRecord) {
     this.rootView = rootView;
     this.iconImage = iconImage;

@@ -26,22 +26,22 @@ public final class LayoutDownloadDialogBinding implements ViewBinding {
   public final TextView messageText;
 
   @NonNull
-  public final TextView progressText;
+  public final TextView downloadText;
 
   @NonNull
   public final TextView cancelText;
 
   /**
-   * Argument order is title, message, progress, cancel; swapping two TextViews still compiles.
+   * Argument order is title, message, download, cancel; swapping two TextViews still compiles.
    */
   public LayoutDownloadDialogBinding(@NonNull FrameLayout rootView, @NonNull TextView titleText,
       @NonNull TextView messageText,
-      @NonNull TextView progressText, @NonNull TextView cancelText
+      @NonNull TextView downloadText, @NonNull TextView cancelText
   ) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.messageText = messageText;
-    this.progressText = progressText;
+    this.downloadText = downloadText;
     this.cancelText = cancelText;
   }
 
@@ -69,8 +69,8 @@ public final class LayoutDownloadDialogBinding implements ViewBinding {
       }
 
       id = R.id.download;
-      TextView progressText = root.findViewById(id);
-      if (progressText == null) {
+      TextView downloadText = root.findViewById(id);
+      if (downloadText == null) {
         break missingId;
       }
 
@@ -81,7 +81,7 @@ public final class LayoutDownloadDialogBinding implements ViewBinding {
       }
 
       return new LayoutDownloadDialogBinding((FrameLayout) root, titleText, messageText,
-          progressText, cancelText);
+          downloadText, cancelText);
     }
     String missingName = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -43,15 +43,15 @@ class WebMenuDialog(context: Context, cb: ResultCallback<String?>) : BottomSheet
 
         // Must run before the adapter is built, because the adapter is handed this same list.
         initData(this)
-        val contactFactory = MenuAdapter(context, menuItems)
-        binding.recyclerView.adapter = contactFactory
+        val menuAdapter = MenuAdapter(context, menuItems)
+        binding.recyclerView.adapter = menuAdapter
         binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
         // The dialog closes before the label is reported to cb.
-        contactFactory.setonClickItemListener { item ->
+        menuAdapter.setOnClickItemListener { item ->
             dismiss()
             cb.onResult(item.second)
             when (item.second) {
-                "无痕模式" -> contactFactory.notifyDataSetChanged()
+                "无痕模式" -> menuAdapter.notifyDataSetChanged()
             }
         }
 

@@ -28,8 +28,8 @@ class BookmarkAdapter(val context: Context) :
         return bookmarks?.size ?: 0
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        val bookmark = bookmarks?.get(i)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val bookmark = bookmarks?.get(position)
         if (holder is BookmarkHolder) {
             holder.mItemBinding.run {
                 select.visibility = if (selectMode) {
@@ -45,7 +45,7 @@ class BookmarkAdapter(val context: Context) :
                 // The listener is replaced on every bind, so it always acts on the bookmark bound
                 // last.
                 holder.itemView.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View) {
+                    override fun onClick(v: View) {
                         if (selectMode) {
                             select.isSelected = !select.isSelected
                             if (select.isSelected) {
@@ -72,7 +72,7 @@ class BookmarkAdapter(val context: Context) :
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate = ItemBookmarkBinding.inflate(LayoutInflater.from(context), parent, false)
         return BookmarkHolder(inflate)
     }

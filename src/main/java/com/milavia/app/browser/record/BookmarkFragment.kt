@@ -60,7 +60,7 @@ class BookmarkFragment : Fragment() {
                 if (selectedSize > 0) {
                     val ctx = requireContext()
                     val dialog = ConfirmDialog(ctx, object : ResultCallback<String> {
-                        override fun onResult(t: String) {
+                        override fun onResult(result: String) {
                             // "type_news" rows live in the download table; every other type
                             // deletes from the bookmark table, matched by url.
                             adapter?.selectedBookmarks!!.forEach { data ->
