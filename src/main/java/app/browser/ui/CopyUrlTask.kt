@@ -3,7 +3,7 @@ package app.browser.ui
 import android.view.View
 import app.settings.SettingsStore
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.browser.BrowserActivity
+import com.milavia.app.browser.browser.BrowserActivity
 import app.util.AppUtils
 import java.util.regex.Pattern
 

@@ -2,7 +2,7 @@ package app.browser.ui
 
 import android.view.KeyEvent
 import android.view.View
-import com.`milavia`.app.browser.browser.BrowserActivity
+import com.milavia.app.browser.browser.BrowserActivity
 
 class EnterKeyListener(private val activity: BrowserActivity) : View.OnKeyListener {
 

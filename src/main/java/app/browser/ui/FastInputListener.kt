@@ -2,7 +2,7 @@ package app.browser.ui
 
 import android.view.View
 import app.callback.keyboard.FastInputCallback
-import com.`milavia`.app.browser.browser.BrowserActivity
+import com.milavia.app.browser.browser.BrowserActivity
 
 class FastInputListener(private val activity: BrowserActivity) : FastInputCallback {
     override fun onInputHidden(keyboardHeight: Int) {

@@ -6,12 +6,12 @@ import app.callback.ResultCallback
 import app.database.entity.BookMark
 import app.settings.SettingsStore
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.browser.BrowserActivity
-import com.`milavia`.app.browser.database.AppDatabase
-import com.`milavia`.app.browser.dialog.ClearTraceDialog
-import com.`milavia`.app.browser.download.DownloadManagerActivity
-import com.`milavia`.app.browser.record.RecordActivity
-import com.`milavia`.app.browser.settings.BrowserSettingActivity
+import com.milavia.app.browser.browser.BrowserActivity
+import com.milavia.app.browser.database.AppDatabase
+import com.milavia.app.browser.dialog.ClearTraceDialog
+import com.milavia.app.browser.download.DownloadManagerActivity
+import com.milavia.app.browser.record.RecordActivity
+import com.milavia.app.browser.settings.BrowserSettingActivity
 import app.util.AppUtils
 
 class MenuActionHandler(private val activity: BrowserActivity) : ResultCallback<String?> {

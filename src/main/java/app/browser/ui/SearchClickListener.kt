@@ -1,7 +1,7 @@
 package app.browser.ui
 
 import android.view.View
-import com.`milavia`.app.browser.browser.BrowserActivity
+import com.milavia.app.browser.browser.BrowserActivity
 
 class SearchClickListener(private val activity: BrowserActivity) : View.OnClickListener {
     override fun onClick(v: View?) {

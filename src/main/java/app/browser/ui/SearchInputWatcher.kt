@@ -3,7 +3,7 @@ package app.browser.ui
 import android.text.Editable
 import android.text.TextWatcher
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.browser.BrowserActivity
+import com.milavia.app.browser.browser.BrowserActivity
 
 class SearchInputWatcher(private val activity: BrowserActivity) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {

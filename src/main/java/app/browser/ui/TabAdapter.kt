@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.core.BrowserWebView
-import com.`milavia`.app.browser.view.StackView
+import com.milavia.app.browser.core.BrowserWebView
+import com.milavia.app.browser.view.StackView
 
 /**
  * Both listeners are lateinit and must be assigned before the first click, or access throws.

@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser
+package com.milavia.app.browser
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -6,9 +6,9 @@ import app.callback.ResultCallback
 import app.settings.SettingsStore
 import app.ui.dialog.PrivacyStep1Dialog
 import app.ui.dialog.PrivacyStep2Dialog
-import com.`milavia`.app.browser.databinding.ActivityMainBinding
-import com.`milavia`.app.browser.home.HomeFragment
-import com.`milavia`.app.browser.record.BookmarkFragment
+import com.milavia.app.browser.databinding.ActivityMainBinding
+import com.milavia.app.browser.home.HomeFragment
+import com.milavia.app.browser.record.BookmarkFragment
 
 /**
  * The launcher: a page container with two tabs, home and bookmarks. On the first start it asks for

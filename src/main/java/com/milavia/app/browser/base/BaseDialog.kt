@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.base
+package com.milavia.app.browser.base
 
 import android.app.Dialog
 import android.content.Context

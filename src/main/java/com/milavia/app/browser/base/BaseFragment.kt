@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.base
+package com.milavia.app.browser.base
 
 import androidx.fragment.app.Fragment
 

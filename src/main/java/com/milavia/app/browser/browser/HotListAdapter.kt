@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.browser
+package com.milavia.app.browser.browser
 
 import android.content.Context
 import android.graphics.Rect
@@ -10,12 +10,12 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.database.AppDatabase
-import com.`milavia`.app.browser.databinding.ItemHotListBinding
-import com.`milavia`.app.browser.databinding.ItemSearchHistoryBinding
-import com.`milavia`.app.browser.databinding.LayoutBottomBinding
-import com.`milavia`.app.browser.dialog.ConfirmDialog
-import com.`milavia`.app.browser.record.RecordActivity
+import com.milavia.app.browser.database.AppDatabase
+import com.milavia.app.browser.databinding.ItemHotListBinding
+import com.milavia.app.browser.databinding.ItemSearchHistoryBinding
+import com.milavia.app.browser.databinding.LayoutBottomBinding
+import com.milavia.app.browser.dialog.ConfirmDialog
+import com.milavia.app.browser.record.RecordActivity
 
 import app.database.dao.SearchHistoryDaoImpl
 import app.database.entity.SearchHistory

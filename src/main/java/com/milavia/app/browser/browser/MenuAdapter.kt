@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.browser
+package com.milavia.app.browser.browser
 
 import android.content.Context
 import android.graphics.Color
@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.databinding.ItemWebMenuBinding
+import com.milavia.app.browser.databinding.ItemWebMenuBinding
 
 import app.util.AppUtils
 

@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.database
+package com.milavia.app.browser.database
 
 import androidx.room.Database
 import androidx.room.Room
@@ -10,7 +10,7 @@ import app.database.entity.BookMark
 import app.database.entity.HistoryRecord
 import app.database.entity.NewsBookMark
 import app.database.entity.SearchHistory
-import com.`milavia`.app.browser.App
+import com.milavia.app.browser.App
 
 /**
  * Changing any of these entities requires raising the version, because Room checks it against the

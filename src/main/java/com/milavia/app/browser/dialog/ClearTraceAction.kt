@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.dialog
+package com.milavia.app.browser.dialog
 
 import android.view.View
 import android.webkit.CookieManager
@@ -7,7 +7,7 @@ import app.database.dao.SearchHistoryDaoImpl
 import app.browser.web.WebViewRegistry
 import app.util.AppUtils
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.database.AppDatabase
+import com.milavia.app.browser.database.AppDatabase
 
 /**
  * Click handler of the clear trace dialog: action 0 closes it, action 1 clears the selected items.

@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.dialog
+package com.milavia.app.browser.dialog
 
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.callback.ResultCallback
 import app.util.AppUtils
-import com.`milavia`.app.browser.base.BaseDialog
-import com.`milavia`.app.browser.databinding.LayoutDialogClearTraceBinding
+import com.milavia.app.browser.base.BaseDialog
+import com.milavia.app.browser.databinding.LayoutDialogClearTraceBinding
 
 /**
  * The keys in selectedItems must match the strings ClearTraceAction checks exactly, or the item is

@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.dialog
+package com.milavia.app.browser.dialog
 
 import android.view.View
 

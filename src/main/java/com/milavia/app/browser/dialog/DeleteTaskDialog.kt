@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.dialog
+package com.milavia.app.browser.dialog
 
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.callback.ResultCallback
 import app.util.AppUtils
-import com.`milavia`.app.browser.base.BaseDialog
-import com.`milavia`.app.browser.databinding.LayoutDialogDeleteTaskBinding
+import com.milavia.app.browser.base.BaseDialog
+import com.milavia.app.browser.databinding.LayoutDialogDeleteTaskBinding
 
 /**
  * On confirm, the callback receives the check box state. Cancel closes without reporting anything.

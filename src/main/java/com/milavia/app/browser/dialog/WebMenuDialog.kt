@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.dialog
+package com.milavia.app.browser.dialog
 
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.browser.MenuAdapter
-import com.`milavia`.app.browser.databinding.LayoutWebMenuBinding
+import com.milavia.app.browser.browser.MenuAdapter
+import com.milavia.app.browser.databinding.LayoutWebMenuBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.util.AppUtils
 import app.callback.ResultCallback

@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.download
+package com.milavia.app.browser.download
 
 import android.content.Context
 import android.graphics.Color
@@ -12,7 +12,7 @@ import com.arialyy.aria.core.common.AbsEntity
 import com.arialyy.aria.core.download.DownloadEntity
 import com.arialyy.aria.core.inf.IEntity
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.databinding.LayoutItemDownloadBinding
+import com.milavia.app.browser.databinding.LayoutItemDownloadBinding
 import app.util.AppUtils
 import java.util.LinkedHashSet
 import java.util.concurrent.CopyOnWriteArrayList

@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.download
+package com.milavia.app.browser.download
 
 import android.os.Bundle
 import android.os.Handler
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.callback.ResultCallback
 import com.arialyy.aria.core.Aria
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.dialog.DeleteTaskDialog
+import com.milavia.app.browser.dialog.DeleteTaskDialog
 
 /**
  * Lists Aria's download tasks. Without Aria's annotation processor no task callbacks reach this

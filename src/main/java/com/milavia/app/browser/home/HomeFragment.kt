@@ -1,12 +1,12 @@
-package com.`milavia`.app.browser.home
+package com.milavia.app.browser.home
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.`milavia`.app.browser.base.BaseFragment
-import com.`milavia`.app.browser.browser.BrowserActivity
-import com.`milavia`.app.browser.databinding.FragmentHomeBinding
+import com.milavia.app.browser.base.BaseFragment
+import com.milavia.app.browser.browser.BrowserActivity
+import com.milavia.app.browser.databinding.FragmentHomeBinding
 
 class HomeFragment : BaseFragment() {
 

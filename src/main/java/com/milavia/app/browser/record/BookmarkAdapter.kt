@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.record
+package com.milavia.app.browser.record
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.database.entity.BookMark
-import com.`milavia`.app.browser.browser.BrowserActivity
-import com.`milavia`.app.browser.databinding.ItemBookmarkBinding
+import com.milavia.app.browser.browser.BrowserActivity
+import com.milavia.app.browser.databinding.ItemBookmarkBinding
 
 class BookmarkAdapter(val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

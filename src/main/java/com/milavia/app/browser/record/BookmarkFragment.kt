@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.record
+package com.milavia.app.browser.record
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.database.AppDatabase
-import com.`milavia`.app.browser.databinding.FragmentBookmarkBinding
-import com.`milavia`.app.browser.dialog.ConfirmDialog
-import com.`milavia`.app.browser.view.EmptyView
+import com.milavia.app.browser.database.AppDatabase
+import com.milavia.app.browser.databinding.FragmentBookmarkBinding
+import com.milavia.app.browser.dialog.ConfirmDialog
+import com.milavia.app.browser.view.EmptyView
 import app.callback.ResultCallback
 import app.database.entity.BookMark
 import app.event.BookmarkChangeEvent

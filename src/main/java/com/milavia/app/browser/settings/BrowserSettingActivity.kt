@@ -1,9 +1,9 @@
-package com.`milavia`.app.browser.settings
+package com.milavia.app.browser.settings
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.databinding.ActivityBrowserSettingBinding
+import com.milavia.app.browser.databinding.ActivityBrowserSettingBinding
 
 /**
  * The basic settings screen (menu "基础设置"). Its title bar's back button finishes it.

@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.settings
+package com.milavia.app.browser.settings
 
 import android.content.Context
 import android.content.Intent
@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.browser.parrot.hnzht.R
-import com.`milavia`.app.browser.view.TitleBar
+import com.milavia.app.browser.view.TitleBar
 
 /**
  * Shows one web page, such as the user agreement or the privacy policy, under a title bar.

@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.view
+package com.milavia.app.browser.view
 
 import android.content.Context
 import android.util.AttributeSet

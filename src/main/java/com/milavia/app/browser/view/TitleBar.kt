@@ -1,4 +1,4 @@
-package com.`milavia`.app.browser.view
+package com.milavia.app.browser.view
 
 import android.app.Activity
 import android.content.Context
