@@ -71,9 +71,9 @@ public class PrivacyStep1Dialog extends Dialog {
                 WebActivity.launch(context, context.getString(R.string.privacy), "http://res.example/config/browser/privacy.html");
             }
         };
-        int start2 = end + 3;
-        end = start2 + 4;
-        builder.setSpan(privacySpan, start2, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyStart = end + 3;
+        end = privacyStart + 4;
+        builder.setSpan(privacySpan, privacyStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(context.getString(R.string.splash_privacy_step1_3));
         textView.setText(builder);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
